@@ -1,0 +1,7 @@
+package com.online;
+
+/**
+ * Declares no methods or constants.
+ */
+public interface Marker {
+}

@@ -1,0 +1,20 @@
+package revel.app.fancykeyboard.activity;
+
+import android.widget.Toast;
+
+class ColorToastTask implements Runnable {
+    final ColorItemClickListener listener;
+
+    ColorToastTask(ColorItemClickListener colorItemClickListenerVar) {
+        this.listener = colorItemClickListenerVar;
+    }
+
+    @Override
+    public void run() {
+        // Runs at 3 s, after the 2 s refresh, so the progress indicator stays up through the
+        // refresh.
+        this.listener.activity.dismissProgress();
+        // Toast duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.listener.activity.getApplicationContext(), "Background Color Successfully Set", 0).show();
+    }
+}

@@ -1,0 +1,25 @@
+package revel.app.fancykeyboard.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ImageItemClickListener implements AdapterView.OnItemClickListener {
+    final Revel_ImagesActivity activity;
+
+    ImageItemClickListener(Revel_ImagesActivity revel_ImagesActivity) {
+        activity = revel_ImagesActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        // Position 0 opens the color picker. Other positions index fontColors directly, so
+        // fontColors needs an entry for every list position.
+        if (i == 0) {
+            activity.showColorPicker(false, true);
+            return;
+        }
+        Revel_ImagesActivity revel_ImagesActivity = activity;
+        revel_ImagesActivity.textColor = revel_ImagesActivity.fontColors[i];
+        activity.applyTextColor(true);
+    }
+}

@@ -1,0 +1,23 @@
+package revel.app.fancykeyboard.activity;
+
+import android.view.View;
+
+import revel.app.fancykeyboard.R;
+
+class ImagesFirstTabClickListener implements View.OnClickListener {
+    final Revel_ImagesActivity activity;
+
+    ImagesFirstTabClickListener(Revel_ImagesActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.opacityButton.setBackgroundResource(R.drawable.opacity_unpresed);
+        this.activity.bgButton.setBackgroundResource(R.drawable.backgroundchage_presed);
+        // 8 is View.GONE and 0 is View.VISIBLE, so the background panel shows and the opacity
+        // panel leaves the layout.
+        this.activity.opacityLayout.setVisibility(8);
+        this.activity.imageBgLayout.setVisibility(0);
+    }
+}

@@ -1,0 +1,25 @@
+package revel.app.fancykeyboard.activity;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+class InputMethodPickerClickListener implements View.OnClickListener {
+    final Revel_SetupKeyboardActivity activity;
+
+    InputMethodPickerClickListener(Revel_SetupKeyboardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // "input_method" is Context.INPUT_METHOD_SERVICE. The picker lets the user switch
+        // keyboards, and a null manager only shows a toast.
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        if (inputMethodManager != null) {
+            inputMethodManager.showInputMethodPicker();
+        } else {
+            Toast.makeText(this.activity, "Error", Toast.LENGTH_LONG).show();
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package revel.app.fancykeyboard.activity;
+
+import android.os.AsyncTask;
+import android.view.View;
+
+import revel.app.fancykeyboard.Utility.AppSettings;
+
+/** Resets background mode and image for current orientation. */
+class ResetBackgroundClickListener implements View.OnClickListener {
+    final Revel_ImagesActivity activity;
+
+    ResetBackgroundClickListener(Revel_ImagesActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Clear "background changed" flag for active orientation.
+        if (activity.landscape) {
+            // Only the active orientation is reset; the other orientation keeps its background.
+            AppSettings.landscapeBgColorChanged = false;
+            activity.prefsEditor.putBoolean("islandscapebgcolorchange", false);
+        } else {
+            AppSettings.portraitBgColorChanged = false;
+            activity.prefsEditor.putBoolean("ispotraitbgcolorchange", false);
+        }
+
+        // Reset tracked background id for active orientation.
+        if (activity.landscape) {
+            // Id 0 is written both in memory and in preferences so the two stay in step.
+            AppSettings.landscapeBgColorSetId = 0;
+            activity.prefsEditor.putInt("backgroundColorsetidLand", 0);
+        } else {
+            AppSettings.portraitBgColorSetId = 0;
+            activity.prefsEditor.putInt("backgroundColorsetid", 0);
+        }
+
+        // Preferences are saved before the update task starts.
+        if (AppSettings.useApply) {
+            activity.prefsEditor.apply();
+        } else {
+            activity.prefsEditor.commit();
+        }
+
+        // useApply also selects the parallel thread-pool executor; otherwise execute() uses the
+        // default one.
+        if (AppSettings.useApply) {
+            activity.new BackgroundUpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        } else {
+            activity.new BackgroundUpdateTask().execute();
+        }
+
+        // The notification is cancelled unless both fonts and colors are enabled.
+        if (!(AppSettings.fontsEnabled && AppSettings.colorsEnabled)) {
+            activity.cancelNotification();
+        }
+    }
+}

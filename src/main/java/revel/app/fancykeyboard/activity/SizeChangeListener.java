@@ -1,0 +1,16 @@
+package revel.app.fancykeyboard.activity;
+
+/**
+ * Holds the images activity; the received size value is ignored.
+ */
+class SizeChangeListener implements b.b.a.g {
+    final Revel_ImagesActivity activity;
+
+    SizeChangeListener(Revel_ImagesActivity imagesActivity) {
+        this.activity = imagesActivity;
+    }
+
+    @Override
+    public void a(int size) {
+    }
+}

@@ -1,0 +1,18 @@
+package revel.app.fancykeyboard.activity;
+
+import android.content.DialogInterface;
+
+/** Dialog listener re-enabling the buttons when the dialog closes. */
+class ThemeDismissListener implements DialogInterface.OnDismissListener {
+    final Revel_ImagesActivity activity;
+
+    ThemeDismissListener(Revel_ImagesActivity a) {
+        activity = a;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        // Runs however the dialog closes, so a cancel also re-enables the buttons.
+        activity.enableButtons();
+    }
+}

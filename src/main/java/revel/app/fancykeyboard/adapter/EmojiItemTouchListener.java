@@ -1,0 +1,38 @@
+package revel.app.fancykeyboard.adapter;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import revel.app.fancykeyboard.service.SimpleGreenIME;
+
+class EmojiItemTouchListener implements View.OnTouchListener {
+    final int position;
+    final EmojiAdapter adapter;
+
+    EmojiItemTouchListener(EmojiAdapter emojiAdapterVar, int identifier) {
+        this.adapter = emojiAdapterVar;
+        this.position = identifier;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent motionEvent) {
+        // Action 1 is ACTION_UP. Modes 0 to 4 each call a different SimpleGreenIME.n method; any
+        // other mode does nothing.
+        if (motionEvent.getAction() == 1) {
+            if (this.adapter.mode == 0) {
+                ((SimpleGreenIME) SimpleGreenIME.n).b(this.position);
+            } else if (this.adapter.mode == 1) {
+                ((SimpleGreenIME) SimpleGreenIME.n).f(this.position);
+            } else if (this.adapter.mode == 2) {
+                ((SimpleGreenIME) SimpleGreenIME.n).e(this.position);
+            } else if (this.adapter.mode == 3) {
+                ((SimpleGreenIME) SimpleGreenIME.n).d(this.position);
+            } else if (this.adapter.mode == 4) {
+                ((SimpleGreenIME) SimpleGreenIME.n).g(this.position);
+            }
+        } else if (motionEvent.getAction() != 0) {
+        }
+        // Returning true consumes ACTION_DOWN too, so the later ACTION_UP reaches this listener.
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package revel.app.fancykeyboard.adapter;
+
+/**
+ * Declares no fields or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,41 @@
+package revel.app.fancykeyboard.keypadView;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+
+public class Revel_ViewPagerGreen extends ViewPager
+{
+	private boolean blockSwipe;
+
+	public Revel_ViewPagerGreen(Context context)
+	{
+		super(context);
+		
+		blockSwipe = false;
+	}
+	
+	public Revel_ViewPagerGreen(Context context, AttributeSet attrs)
+	{
+		super(context, attrs);
+		
+		blockSwipe = false;
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event)
+	{
+		// While blocked, the pager never intercepts, so touches go to child views instead of
+		// starting a page swipe.
+		if (blockSwipe)
+			return false;
+		
+		return super.onInterceptTouchEvent(event);
+	}
+	
+	public void setBlockSwipe(boolean block)
+	{
+		blockSwipe = block;
+	}
+}

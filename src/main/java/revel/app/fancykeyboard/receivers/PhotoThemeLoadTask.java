@@ -1,0 +1,32 @@
+package revel.app.fancykeyboard.receivers;
+
+import android.os.AsyncTask;
+
+import revel.app.fancykeyboard.Utility.AppSettings;
+
+/**
+ * Loads online theme images off the main thread with the receiver's context.
+ */
+class PhotoThemeLoadTask extends AsyncTask<Void, Void, Void> {
+    final Revel_ThemeSelectReceiver receiver;
+    PhotoThemeLoadTask(Revel_ThemeSelectReceiver revel_ThemeSelectReceiver) {
+        receiver = revel_ThemeSelectReceiver;
+
+    }
+
+    @Override
+    protected Void doInBackground(Void... voidArr) {
+        // Combined images load only when neither skip flag is set; each other set loads unless
+        // skipped.
+        if(!AppSettings.skipSecondaryImages && !AppSettings.skipPrimaryImages) {
+            AppSettings.loadOnlineThemeImages(receiver.context);
+        }
+        if (!AppSettings.skipPrimaryImages) {
+            AppSettings.loadOnlinePrimaryImages(receiver.context);
+        }
+        if (!AppSettings.skipSecondaryImages) {
+            AppSettings.loadOnlineSecondaryImages(receiver.context);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package revel.app.fancykeyboard.service;
+
+import android.view.View;
+
+/**
+ * Leaves search and menu mode, detaches the three panels and hands back to restoreKeyboard.
+ */
+class ClearPanelsListener implements View.OnClickListener {
+    final SimpleGreenIME ime;
+
+    ClearPanelsListener(SimpleGreenIME ime) {
+        this.ime = ime;
+    }
+
+    @Override
+    public void onClick(View v) {
+        this.ime.menuShown = false;
+        SimpleGreenIME.searchMode = false;
+        SimpleGreenIME.menuMode = false;
+        this.ime.keyboardFrame.removeView(this.ime.contentPanel);
+        this.ime.keyboardFrame.removeView(this.ime.sidePanel);
+        this.ime.keyboardFrame.removeView(this.ime.overlayPanel);
+        // 8 is View.GONE.
+        this.ime.panelBar.setVisibility(8);
+        this.ime.menuContainer.setVisibility(8);
+        this.ime.searchHintView.setVisibility(8);
+        this.ime.restoreKeyboard();
+    }
+}

@@ -1,0 +1,24 @@
+package revel.app.fancykeyboard.settings;
+
+import android.widget.CompoundButton;
+
+import revel.app.fancykeyboard.Utility.AppSettings;
+import revel.app.fancykeyboard.activity.Revel_SettingKeyboardActivity;
+
+class PreviewSwitchListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final GeneralTabFragment fragment;
+
+    PreviewSwitchListener(GeneralTabFragment generaltabfragment) {
+        super();
+        fragment = generaltabfragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+        // commit writes synchronously before AppSettings.prevEnable is updated; the key and the
+        // field share a name.
+        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("prevEnable", flag);
+        Revel_SettingKeyboardActivity.prefsEditor.commit();
+        AppSettings.prevEnable = flag;
+    }
+}
