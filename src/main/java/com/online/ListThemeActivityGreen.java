@@ -6,9 +6,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.k;
-import android.support.v4.app.n;
-import android.support.v4.app.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,9 +20,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f.a.b.c_2;
-import b.f.a.b.d_2;
-import b.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 
@@ -35,8 +35,8 @@ import revel.app.fancykeyboard.activity.Revel_StartActivity;
  * through the static instance, which OfflineThemeFragment reads for assets, preferences and the
  * load dialog.
  */
-public class ListThemeActivityGreen extends n implements
-        ViewPager.f {
+public class ListThemeActivityGreen extends FragmentActivity implements
+        ViewPager.OnPageChangeListener {
 
     /**
      * Set from the "fromKbd" intent extra in onCreate. It decides whether going back also starts
@@ -50,7 +50,7 @@ public class ListThemeActivityGreen extends n implements
     public static ListThemeActivityGreen instance;
     ThemePagerAdapter pagerAdapter;
     ViewPager viewPager;
-    c_2 displayOptions;
+    DisplayImageOptions displayOptions;
     LayoutInflater inflater;
     ProgressDialog progressDialog;
     Typeface typeface;
@@ -58,34 +58,34 @@ public class ListThemeActivityGreen extends n implements
 
     /**
      * Builds the display options and passes a configuration built from them to the object returned
-     * by d_2.a().
+     * by ImageLoader.getInstance().
      */
     private void initImageLoader() {
-        c_2.a_2 imageOptions = new c_2.a_2();
+        DisplayImageOptions.Builder imageOptions = new DisplayImageOptions.Builder();
 
-        imageOptions.b(true);
-        imageOptions.a(b.f.a.b.a.a_2.EXACTLY);
-        imageOptions.b(true);
-        imageOptions.a(true);
+        imageOptions.cacheOnDisk(true);
+        imageOptions.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
+        imageOptions.cacheOnDisk(true);
+        imageOptions.cacheInMemory(true);
         // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory but
         // dropping the alpha channel.
-        imageOptions.a(Bitmap.Config.RGB_565);
-        displayOptions = imageOptions.a();
+        imageOptions.bitmapConfig(Bitmap.Config.RGB_565);
+        displayOptions = imageOptions.build();
 
-        d_2 loader = d_2.a();
-        f_2.a_2 config = new f_2.a_2(ListThemeActivityGreen.this);
-        config.a(displayOptions);
-        config.a(new b.f.a.a.b.a.c());
-        loader.a(config.a());
+        ImageLoader loader = ImageLoader.getInstance();
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(ListThemeActivityGreen.this);
+        config.defaultDisplayImageOptions(displayOptions);
+        config.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache());
+        loader.init(config.build());
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset,
+    public void onPageScrolled(int position, float positionOffset,
                   int positionOffsetPixels) {
 
     }
@@ -95,7 +95,7 @@ public class ListThemeActivityGreen extends n implements
      * Position 0 and all others do nothing.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         switch (position) {
             case 0:
 
@@ -218,7 +218,7 @@ public class ListThemeActivityGreen extends n implements
         fromKeyboard = getIntent().getBooleanExtra("fromKbd", false);
 
         viewPager = (ViewPager) findViewById(R.id.viewPager);
-        pagerAdapter = new ThemePagerAdapter(c());
+        pagerAdapter = new ThemePagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOnPageChangeListener(this);
 
@@ -243,23 +243,23 @@ public class ListThemeActivityGreen extends n implements
     }
 
     /**
-     * a() returns 1. b(position) returns a new OfflineThemeFragment for every position, so
+     * getCount() returns 1. getItem(position) returns a new OfflineThemeFragment for every position, so
      * positions 1 and above behave the same as 0.
      */
     private class ThemePagerAdapter extends
-            android.support.v4.app.C {
+            android.support.v4.app.FragmentPagerAdapter {
 
-        public ThemePagerAdapter(r fm) {
+        public ThemePagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             return 1;
         }
 
         @Override
-        public k b(int position) {
+        public Fragment getItem(int position) {
             switch (position) {
                 case 0:
 

@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,7 +34,7 @@ import revel.app.fancykeyboard.activity.Revel_SingleThemeApplyActivity;
  * set.
  */
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-public class OfflineThemeFragment extends k {
+public class OfflineThemeFragment extends Fragment {
 
 
 
@@ -79,7 +79,7 @@ public class OfflineThemeFragment extends k {
      * already been assigned, and starts a fresh ThemeLoadTask.
      */
     @Override
-    public void O() {
+    public void onResume() {
 
         if (themeItems != null) {
             themeItems.clear();
@@ -110,14 +110,14 @@ public class OfflineThemeFragment extends k {
         } else {
             new ThemeLoadTask().execute(new String[0]);
         }
-        super.O();
+        super.onResume();
     }
 
     /**
-     * prefs is assigned only here, which is why O() checks it for null.
+     * prefs is assigned only here, which is why onResume() checks it for null.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.offlline_freg_green, container,
                 false);
@@ -131,7 +131,7 @@ public class OfflineThemeFragment extends k {
                 Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        DisplayMetrics metrics = d().getResources()
+        DisplayMetrics metrics = getActivity().getResources()
                 .getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
@@ -142,7 +142,7 @@ public class OfflineThemeFragment extends k {
         allSelected = prefs.getBoolean("isSelectedAll", false);
 
 
-        this.folderPosition = d().getIntent()
+        this.folderPosition = getActivity().getIntent()
                 .getIntExtra("folderPosition", 0);
 
         if (onlineThemeSelected) {
@@ -158,11 +158,11 @@ public class OfflineThemeFragment extends k {
         if (screenWidth > 1000 && screenHeight > 1900) {
 
             gridView.setHorizontalSpacing(AppSettings.dpToPx(
-                    d()
+                    getActivity()
                             .getApplicationContext(), -8));
 
             gridView.setVerticalSpacing(AppSettings.dpToPx(
-                    d()
+                    getActivity()
                             .getApplicationContext(), 18));
         }
 
@@ -295,19 +295,19 @@ public class OfflineThemeFragment extends k {
                 ThemeItem selectedItem = themeItems.get(position);
                 if (selectedItem.isAsset) {
                     Intent si = new Intent(
-                            d(),
+                            getActivity(),
                             Revel_SingleThemeApplyActivity.class);
                     // Valid because asset items fill the first albumNames.length positions.
                     si.putExtra("folderName", albumNames[position]);
                     si.putExtra("folderPosition", position);
-                    a(si);
+                    startActivity(si);
                 } else {
                     Intent si = new Intent(
-                            d(),
+                            getActivity(),
                             Revel_DownloadedSingle_ThemeApplyActivity.class);
                     // A downloaded item passes its full png path under the key "packName".
                     si.putExtra("packName", selectedItem.path);
-                    a(si);
+                    startActivity(si);
                 }
 
             } catch (Exception e) {

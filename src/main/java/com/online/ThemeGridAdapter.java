@@ -14,8 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.g.a.C;
-import b.g.a.J;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -127,22 +127,22 @@ public class ThemeGridAdapter extends BaseAdapter {
             holder.checkImage.setVisibility(View.GONE);
         }
 
-        J imageLoad;
+        RequestCreator imageLoad;
 
         String name;
 
         if (themeItem.isAsset) {
             name = path.substring(path.lastIndexOf("/") + 2, path.lastIndexOf("."));
-            imageLoad = C.a(activity).a(path);
+            imageLoad = Picasso.with(activity).load(path);
         } else {
             // Downloaded names keep the whole file stem, so "<themes>/foo/foo.png" yields "foo".
             name = path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf("."));
-            imageLoad = C.a(activity).b(new File((path)));
+            imageLoad = Picasso.with(activity).load(new File((path)));
         }
 
-        imageLoad.a();
+        imageLoad.fit();
 
-        imageLoad.a(holder.albumImage);
+        imageLoad.into(holder.albumImage);
 
         // Restores the full path so later rows and onItemClick see the original value.
         themeItem.path = path;

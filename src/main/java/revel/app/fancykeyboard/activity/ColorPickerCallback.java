@@ -6,7 +6,7 @@ import android.content.DialogInterface;
  * Sets the text color only; unlike KeyboardColorPickerCallback, it saves no preferences and posts
  * no refresh.
  */
-class ColorPickerCallback implements b.b.a.a.a_2 {
+class ColorPickerCallback implements com.flask.colorpicker.builder.ColorPickerClickListener {
     final Revel_ImagesActivity activity;
 
     ColorPickerCallback(Revel_ImagesActivity imagesActivity) {
@@ -14,7 +14,7 @@ class ColorPickerCallback implements b.b.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] colorsIntegers) {
+    public void onClick(DialogInterface dialog, int color, Integer[] colorsIntegers) {
         this.activity.textColor = color;
         this.activity.applyTextColor(true);
         // Null entries are skipped, and sb stays null for an empty or all-null array. Example:

@@ -3,10 +3,10 @@ package revel.app.fancykeyboard.activity;
 import android.util.Log;
 
 /**
- * Only a(int) and d() act, by logging under "TAG Admob"; a(int) includes its int argument. The
+ * Only onAdFailedToLoad(int) and onAdLoaded() act, by logging under "TAG Admob"; onAdFailedToLoad(int) includes its int argument. The
  * other callbacks are empty.
  */
-class InterstitialAdListener2 extends com.google.android.gms.ads.b_2 {
+class InterstitialAdListener2 extends com.google.android.gms.ads.AdListener {
     final Revel_StartActivity activity;
 
     InterstitialAdListener2(Revel_StartActivity startActivity) {
@@ -14,24 +14,24 @@ class InterstitialAdListener2 extends com.google.android.gms.ads.b_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdClosed() {
     }
 
     @Override
-    public void a(int i) {
+    public void onAdFailedToLoad(int i) {
         Log.e("TAG Admob", "The interstitial wasn't loaded yet :" + i);
     }
 
     @Override
-    public void c() {
+    public void onAdLeftApplication() {
     }
 
     @Override
-    public void d() {
+    public void onAdLoaded() {
         Log.e("TAG Admob", "The interstitial loaded.");
     }
 
     @Override
-    public void e() {
+    public void onAdOpened() {
     }
 }

@@ -9,7 +9,7 @@ import revel.app.fancykeyboard.Utility.AppSettings;
  * Saves a custom keyboard background for both orientations, then posts a refresh at 2 s and a
  * toast at 3 s.
  */
-class KeyboardColorPickerCallback implements b.b.a.a.a_2 {
+class KeyboardColorPickerCallback implements com.flask.colorpicker.builder.ColorPickerClickListener {
     final Revel_ImagesActivity activity;
 
     KeyboardColorPickerCallback(Revel_ImagesActivity imagesActivity) {
@@ -17,7 +17,7 @@ class KeyboardColorPickerCallback implements b.b.a.a.a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialog, int color, Integer[] colorsIntegers) {
+    public void onClick(DialogInterface dialog, int color, Integer[] colorsIntegers) {
         AppSettings.defaultBgColor = color;
         AppSettings.portraitBgColorChanged = true;
         this.activity.prefsEditor.putBoolean("ispotraitbgcolorchange", true);

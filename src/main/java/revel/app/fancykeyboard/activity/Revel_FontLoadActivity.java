@@ -42,7 +42,7 @@ public class Revel_FontLoadActivity extends Activity {
         adContainer = (LinearLayout) findViewById(R.id.ll_ad_container);
 
         AdView adView = new AdView(this);
-        adView.setAdSize(AdSize.a);
+        adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(AdConfig.bannerAdUnitId);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);

@@ -40,6 +40,10 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
+import dialog.list.ListDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -188,21 +192,21 @@ public class Revel_ImagesActivity extends Activity
     @SuppressLint("ResourceType")
     private void showColorPicker(boolean isApply, boolean addTransparency) {
 
-        b.b.a.a.c bWheelDialog = null;
-        bWheelDialog = b.b.a.a.c.a(this);
-        bWheelDialog.a("Choose color");
-        bWheelDialog.b(pickerColor);
-        bWheelDialog.a(b.b.a.e.a_2.FLOWER);
-        bWheelDialog.a(12);
-        bWheelDialog.a(new ColorSelectedListener(this));
-        bWheelDialog.a("ok", new ColorPickerCallback(this));
-        bWheelDialog.a("cancel", new ColorDialogDismissListener(this));
-        bWheelDialog.a(true);
+        ColorPickerDialogBuilder bWheelDialog = null;
+        bWheelDialog = ColorPickerDialogBuilder.with(this);
+        bWheelDialog.setTitle("Choose color");
+        bWheelDialog.initialColor(pickerColor);
+        bWheelDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        bWheelDialog.density(12);
+        bWheelDialog.setOnColorSelectedListener(new ColorSelectedListener(this));
+        bWheelDialog.setPositiveButton("ok", new ColorPickerCallback(this));
+        bWheelDialog.setNegativeButton("cancel", new ColorDialogDismissListener(this));
+        bWheelDialog.showColorEdit(true);
 
         int theme = getResources().getColor(android.R.color.holo_blue_bright);
-        bWheelDialog.c(theme);
+        bWheelDialog.setColorEditTextColor(theme);
 
-        bWheelDialog.a().show();
+        bWheelDialog.build().show();
     }
 
 
@@ -400,20 +404,20 @@ public class Revel_ImagesActivity extends Activity
     @SuppressLint("ResourceType")
     final void showColorChooser() {
 
-        b.b.a.a.c bWheelDialog = b.b.a.a.c.a(this);
-        bWheelDialog.a("Choose color");
-        bWheelDialog.b(pickerColor);
-        bWheelDialog.a(b.b.a.e.a_2.FLOWER);
-        bWheelDialog.a(12);
-        bWheelDialog.a(new ColorChooserSelectedListener(this));
-        bWheelDialog.a("ok", new ColorChooserOkListener(this));
-        bWheelDialog.a("cancel", new ColorChooserCancelListener(this));
-        bWheelDialog.a(true);
+        ColorPickerDialogBuilder bWheelDialog = ColorPickerDialogBuilder.with(this);
+        bWheelDialog.setTitle("Choose color");
+        bWheelDialog.initialColor(pickerColor);
+        bWheelDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        bWheelDialog.density(12);
+        bWheelDialog.setOnColorSelectedListener(new ColorChooserSelectedListener(this));
+        bWheelDialog.setPositiveButton("ok", new ColorChooserOkListener(this));
+        bWheelDialog.setNegativeButton("cancel", new ColorChooserCancelListener(this));
+        bWheelDialog.showColorEdit(true);
 
         int theme = getResources().getColor(android.R.color.holo_blue_bright);
-        bWheelDialog.c(theme);
+        bWheelDialog.setColorEditTextColor(theme);
 
-        bWheelDialog.a().show();
+        bWheelDialog.build().show();
     }
 
     /**
@@ -642,9 +646,9 @@ public class Revel_ImagesActivity extends Activity
         // attached below.
         disableButtons();
 
-        b.a.k listDialog = new b.a.k(this,items);
-        listDialog.c("Select Photo!");
-        listDialog.a(getResources().getColor(R.color.Dialog_title_bg_color));
+        ListDialog listDialog = new ListDialog(this,items);
+        listDialog.setTitle("Select Photo!");
+        listDialog.setTitleBackgroundColor(getResources().getColor(R.color.Dialog_title_bg_color));
         listDialog.b("a");
         listDialog.a("b");
 
@@ -653,7 +657,7 @@ public class Revel_ImagesActivity extends Activity
 
         listDialog.setOnDismissListener(new ThemeDismissListener(this));
 
-        listDialog.a(new ImagePickerItemListener(this, items, listDialog) );
+        listDialog.setOnListItemClickListener(new ImagePickerItemListener(this, items, listDialog) );
     }
 
 

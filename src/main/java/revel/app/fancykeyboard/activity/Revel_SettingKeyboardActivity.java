@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.F;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -112,21 +112,21 @@ public class Revel_SettingKeyboardActivity extends FragmentActivity implements
 	}
 
 	/**
-	 * Moves the pager to the page at tab.j().
+	 * Moves the pager to the page at tab.getPosition().
 	 */
 	@Override
-	public void b(MaterialTab tab) {
-		viewPager.setCurrentItem(tab.j());
+	public void onTabSelected(MaterialTab tab) {
+		viewPager.setCurrentItem(tab.getPosition());
 
 	}
 
 	@Override
-	public void a(MaterialTab tab) {
+	public void onTabReselected(MaterialTab tab) {
 
 	}
 
 	@Override
-	public void c(MaterialTab tab) {
+	public void onTabUnselected(MaterialTab tab) {
 
 	}
 
@@ -175,11 +175,11 @@ public class Revel_SettingKeyboardActivity extends FragmentActivity implements
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(new SettingPageChangeListener(this));
 		// One tab per adapter page, titled from tabTitles by the same index.
-		for (int i = 0; i < pagerAdapter.a(); i++) {
-			MaterialTab tab = tabHost.h();
+		for (int i = 0; i < pagerAdapter.getCount(); i++) {
+			MaterialTab tab = tabHost.newTab();
 			tab.setText(tabTitles[i]);
 			tab.setTabListener(this);
-			tabHost.a(tab);
+			tabHost.addTab(tab);
 		}
 	}
 
@@ -200,13 +200,13 @@ public class Revel_SettingKeyboardActivity extends FragmentActivity implements
 	}
 
 	private class TabPagerAdapter extends
-			F {
+			FragmentStatePagerAdapter {
 		public TabPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment b(int position) {
+		public Fragment getItem(int position) {
 			switch (position) {
 			case 0:
 				return new GeneralTabFragment();
@@ -221,7 +221,7 @@ public class Revel_SettingKeyboardActivity extends FragmentActivity implements
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return 4;
 		}
 

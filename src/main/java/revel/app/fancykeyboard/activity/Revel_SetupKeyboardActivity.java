@@ -212,7 +212,7 @@ public class Revel_SetupKeyboardActivity extends Activity {
 		NotificationCompat.Builder builder =
 				new NotificationCompat.Builder(this);
 
-		builder.b(R.mipmap.ic_launcher);
+		builder.setSmallIcon(R.mipmap.ic_launcher);
 
 		Intent resultIntent = new Intent(getApplicationContext(), Revel_StartActivity.class);
 
@@ -224,17 +224,17 @@ public class Revel_SetupKeyboardActivity extends Activity {
 						0
 				);
 
-		builder.a(resultPendingIntent);
+		builder.setContentIntent(resultPendingIntent);
 		builder.setLargeIcon(BitmapFactory.decodeResource(getResources(),
 				R.mipmap.ic_launcher));
-		builder.c("Set Input Method");
-		builder.b("you did not set input method of this keyboard");
-		builder.d("Tap to set it now.");
-		builder.a(true);
+		builder.setContentTitle("Set Input Method");
+		builder.setContentText("you did not set input method of this keyboard");
+		builder.setSubText("Tap to set it now.");
+		builder.setAutoCancel(true);
 
 		NotificationManager notificationManager =
 				(NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-		notificationManager.notify(AppSettings.notificationId, builder.a());
+		notificationManager.notify(AppSettings.notificationId, builder.build());
 
 		Vibrator v = (Vibrator) this.getSystemService(Context.VIBRATOR_SERVICE);
 		v.vibrate(400);

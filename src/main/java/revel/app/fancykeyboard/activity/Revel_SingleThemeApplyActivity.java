@@ -308,7 +308,7 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 		} else {
 			checkbox.setVisibility(View.GONE);
 		}
-		b.g.a.C.a(activeInstance).a(themeItems.get(0).value).a(themeImage);
+		com.squareup.picasso.Picasso.with(activeInstance).load(themeItems.get(0).value).into(themeImage);
 	}
 
 }

@@ -33,9 +33,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.f.a.b.ImageLoader;
-import b.f.a.b.ImageLoaderConfiguration;
-import b.f.a.b.a.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import com.facebook.ads.AdSettings;
 import com.facebook.ads.InterstitialAd;
@@ -91,9 +91,9 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
     public static void initImageLoader(Context context) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
-        config.a(3);
-        config.b();
-        config.a(new b.f.a.a.a.b.c());
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
         // LIFO makes the most recently requested image load first.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
         imageLoader.init(config.build());
@@ -292,7 +292,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
         // counts as not granted.
         if (_context != null && permission != null) {
             for (String p : permission) {
-                if (a.b.d.a.a_2.a(_context, p) != 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(_context, p) != 0) {
                     return false;
                 }
             }

@@ -3,7 +3,7 @@ package revel.app.fancykeyboard.activity;
 /**
  * Holds the images activity; the received size value is ignored.
  */
-class SizeChangeListener implements b.b.a.g {
+class SizeChangeListener implements com.flask.colorpicker.OnColorSelectedListener {
     final Revel_ImagesActivity activity;
 
     SizeChangeListener(Revel_ImagesActivity imagesActivity) {
@@ -11,6 +11,6 @@ class SizeChangeListener implements b.b.a.g {
     }
 
     @Override
-    public void a(int size) {
+    public void onColorSelected(int size) {
     }
 }

@@ -3,7 +3,7 @@ package revel.app.fancykeyboard.activity;
 /**
  * Holds the images activity; the received theme value is ignored.
  */
-class ThemeChangeListener implements b.b.a.g {
+class ThemeChangeListener implements com.flask.colorpicker.OnColorSelectedListener {
     final Revel_ImagesActivity activity;
 
     ThemeChangeListener(Revel_ImagesActivity imagesActivity) {
@@ -11,6 +11,6 @@ class ThemeChangeListener implements b.b.a.g {
     }
 
     @Override
-    public void a(int theme) {
+    public void onColorSelected(int theme) {
     }
 }

@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import b.f.a.b.d_2;
-import b.f.a.b.f_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import revel.app.fancykeyboard.activity.Revel_StartBootKeypadActivityGreen;
 
@@ -15,13 +15,13 @@ public class Revel_KeypadReceiver extends BroadcastReceiver
 	
 	public static void initImageLoader(Context context)
 	{
-		d_2 loader = d_2.a();
-		f_2.a_2 builder = new f_2.a_2(context);
-		builder.a(3);
-		builder.b();
-		builder.a(new b.f.a.a.a.b.c());
-		builder.a(b.f.a.b.a.b_2.LIFO);
-		loader.a(builder.a());
+		ImageLoader loader = ImageLoader.getInstance();
+		ImageLoaderConfiguration.Builder builder = new ImageLoaderConfiguration.Builder(context);
+		builder.threadPriority(3);
+		builder.denyCacheImageMultipleSizesInMemory();
+		builder.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+		builder.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+		loader.init(builder.build());
 	}
 	
 	@Override

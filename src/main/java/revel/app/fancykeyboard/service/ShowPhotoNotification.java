@@ -12,7 +12,7 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.provider.Settings;
-import android.support.v4.app.aa;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.view.inputmethod.InputMethodManager;
 
@@ -66,19 +66,19 @@ public class ShowPhotoNotification extends Service {
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 int i = AppSettings.notificationId;
 
-                aa.b_2 builder = new aa.b_2(this);
-                builder.a(true);
+                NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
+                builder.setAutoCancel(true);
                 // FLAG_UPDATE_CURRENT makes an existing pending intent carry the new extras.
-                builder.a(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
-                builder.c(getResources().getString(R.string.app_name));
-                builder.b(getResources().getString(R.string.photosetNotificationText));
-                builder.a(-1);
-                builder.b(R.mipmap.ic_launcher);
-                builder.e(getResources().getString(R.string.app_name));
-                builder.a(System.currentTimeMillis());
+                builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+                builder.setContentTitle(getResources().getString(R.string.app_name));
+                builder.setContentText(getResources().getString(R.string.photosetNotificationText));
+                builder.setDefaults(-1);
+                builder.setSmallIcon(R.mipmap.ic_launcher);
+                builder.setTicker(getResources().getString(R.string.app_name));
+                builder.setWhen(System.currentTimeMillis());
 
                 // Reusing notificationId replaces any earlier notification with the same id.
-                notificationManager.notify(i, builder.a());
+                notificationManager.notify(i, builder.build());
 
                 PendingIntent service;
                 AlarmManager alarmManager;

@@ -1,11 +1,11 @@
 package revel.app.fancykeyboard.settings;
 
-import b.b.a.g;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Does nothing, so only ColorPickedListener saves a color.
  */
-class ColorChangeListener implements g {
+class ColorChangeListener implements OnColorSelectedListener {
     final FontSettingsFragment fragment;
 
     ColorChangeListener(FontSettingsFragment fontsettingsfragment) {
@@ -14,6 +14,6 @@ class ColorChangeListener implements g {
     }
 
     @Override
-    public void a(int i) {
+    public void onColorSelected(int i) {
     }
 }

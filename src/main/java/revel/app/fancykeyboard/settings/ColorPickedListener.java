@@ -2,9 +2,9 @@ package revel.app.fancykeyboard.settings;
 
 import android.content.DialogInterface;
 
-import b.b.a.a.a_2;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
 
-class ColorPickedListener implements a_2 {
+class ColorPickedListener implements ColorPickerClickListener {
     final FontSettingsFragment fragment;
     final boolean textColor;
 
@@ -14,7 +14,7 @@ class ColorPickedListener implements a_2 {
     }
 
     @Override
-    public void a(DialogInterface dialoginterface, int i, Integer ainteger[]) {
+    public void onClick(DialogInterface dialoginterface, int i, Integer ainteger[]) {
         // Saving comes first, so a null array still stores the chosen color.
         fragment.selectedColor = i;
         fragment.saveColor(textColor);

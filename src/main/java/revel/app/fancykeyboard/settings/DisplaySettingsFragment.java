@@ -3,7 +3,7 @@ package revel.app.fancykeyboard.settings;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import revel.app.fancykeyboard.Utility.AppSettings;
  * Display tab for portrait height, landscape height and suggestion text size. Each value is saved
  * when its bar is released.
  */
-public class DisplaySettingsFragment extends k {
+public class DisplaySettingsFragment extends Fragment {
     int defaultHeight = 0;
     int defaultLandHeight = 0;
     SeekBar heightBar;
@@ -33,8 +33,8 @@ public class DisplaySettingsFragment extends k {
 
     private void applyTypefaces(View view) {
         @SuppressWarnings("unused")
-        Typeface typeface = Typeface.createFromAsset(d().getAssets(), "heavy.otf");
-        Typeface typeface1 = Typeface.createFromAsset(d().getAssets(), "book.otf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
+        Typeface typeface1 = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
         TextView textview;
 
         textview = (TextView) view.findViewById(R.id.simpletext8);
@@ -73,7 +73,7 @@ public class DisplaySettingsFragment extends k {
         heightBar = (SeekBar) view.findViewById(R.id.seekBarHeight);
         heightBar.setMax(100);
         @SuppressWarnings("unused")
-        int i = AppSettings.dpToPx(d().getApplicationContext(), 20);
+        int i = AppSettings.dpToPx(getActivity().getApplicationContext(), 20);
         // -1 means no saved height. The default is adopted, and progress 25 maps to level 1, the
         // unchanged portrait height.
         if (AppSettings.keyboardHeight == -1) {
@@ -85,10 +85,10 @@ public class DisplaySettingsFragment extends k {
         landHeightBar = (SeekBar) view.findViewById(R.id.seekBarLandHeight);
         landHeightBar.setMax(100);
         @SuppressWarnings("unused")
-        int j = AppSettings.dpToPx(d().getApplicationContext(), 20);
+        int j = AppSettings.dpToPx(getActivity().getApplicationContext(), 20);
         // Progress 50 maps to level 2, the unchanged landscape height.
         if (AppSettings.keyboardHeightLand == -1) {
-            AppSettings.dpToPx(d().getApplicationContext(), 20);
+            AppSettings.dpToPx(getActivity().getApplicationContext(), 20);
             AppSettings.keyboardHeightLand = defaultLandHeight;
             landHeightBar.setProgress(50);
         } else {
@@ -101,11 +101,11 @@ public class DisplaySettingsFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
 
         View view = layoutinflater.inflate(R.layout.diplay_tab, viewgroup, false);
         DisplayMetrics displaymetrics = new DisplayMetrics();
-        ((WindowManager) d().getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
+        ((WindowManager) getActivity().getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(displaymetrics);
         // Both defaults must be set before setupSeekBars, which copies them into AppSettings when
         // unset. They come from the current orientation: a 1080 by 1920 portrait display gives 640
         // and 540.

@@ -4,15 +4,15 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.app.k;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import b.b.a.a.c;
-import b.b.a.e.a_2;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.flask.colorpicker.ColorPickerView;
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.activity.Revel_SettingKeyboardActivity;
@@ -21,7 +21,7 @@ import revel.app.fancykeyboard.activity.Revel_SettingKeyboardActivity;
  * Font tab for text and hint colors. Each is written to AppSettings and committed as soon as it is
  * picked.
  */
-public class FontSettingsFragment extends k {
+public class FontSettingsFragment extends Fragment {
     /**
      * A click listener or the picker sets this before saveColor reads it.
      */
@@ -36,8 +36,8 @@ public class FontSettingsFragment extends k {
 
     private void applyTypefaces(View view) {
         @SuppressWarnings("unused")
-        Typeface typeface = Typeface.createFromAsset(d().getAssets(), "heavy.otf");
-        Typeface typeface1 = Typeface.createFromAsset(d().getAssets(), "book.otf");
+        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
+        Typeface typeface1 = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
         TextView textview;
 
         textview = (TextView) view.findViewById(R.id.simpletext11);
@@ -61,7 +61,7 @@ public class FontSettingsFragment extends k {
     }
 
     @Override
-    public View a(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle) {
 
         // false leaves attaching the view to the container.
         View view = layoutinflater.inflate(R.layout.font_tab, viewgroup, false);
@@ -75,17 +75,17 @@ public class FontSettingsFragment extends k {
      * color is saved.
      */
     void showColorPicker(boolean canFx, boolean textColor) {
-        c c1 = c.a(Revel_SettingKeyboardActivity.instance);
-        c1.a("Choose color");
-        c1.b(defaultColor);
-        c1.a(a_2.FLOWER);
-        c1.a(12);
-        c1.a(new ColorChangeListener(this));
-        c1.a("ok", new ColorPickedListener(this, textColor));
-        c1.a("cancel", new CancelClickListener(this));
-        c1.a(true);
-        c1.c(t().getColor(android.R.color.holo_blue_bright));
-        c1.a().show();
+        ColorPickerDialogBuilder c1 = ColorPickerDialogBuilder.with(Revel_SettingKeyboardActivity.instance);
+        c1.setTitle("Choose color");
+        c1.initialColor(defaultColor);
+        c1.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        c1.density(12);
+        c1.setOnColorSelectedListener(new ColorChangeListener(this));
+        c1.setPositiveButton("ok", new ColorPickedListener(this, textColor));
+        c1.setNegativeButton("cancel", new CancelClickListener(this));
+        c1.showColorEdit(true);
+        c1.setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright));
+        c1.build().show();
     }
 
     void saveColor(boolean isText) {

@@ -15,7 +15,7 @@ import revel.app.fancykeyboard.Utility.AppSettings;
  * Settings tab whose four checkboxes start from the AppSettings flags and write changes back
  * through their listeners.
  */
-public class GeneralTabFragment extends android.support.v4.app.k
+public class GeneralTabFragment extends android.support.v4.app.Fragment
 {
 	CheckBox autoCapBox, autoCorrectBox, autoSpaceBox, suggestionBox;
 	
@@ -25,8 +25,8 @@ public class GeneralTabFragment extends android.support.v4.app.k
 	 */
 	private void applyTypeface(View v1)
 	{
-		Typeface tfv4 = Typeface.createFromAsset(d().getAssets(), "heavy.otf");
-		Typeface tfr1 = Typeface.createFromAsset(d().getAssets(), "book.otf");
+		Typeface tfv4 = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
+		Typeface tfr1 = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
 		
 		TextView simpletext3 = (TextView) v1.findViewById(R.id.simpletext3);
 		simpletext3.setTypeface(tfr1);
@@ -73,7 +73,7 @@ public class GeneralTabFragment extends android.support.v4.app.k
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View rootView = inflater.inflate(R.layout.general_tab, container, false);
 		

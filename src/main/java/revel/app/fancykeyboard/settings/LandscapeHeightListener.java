@@ -35,23 +35,23 @@ class LandscapeHeightListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             case 1: // '\001'
                 AppSettings.keyboardHeightLand = fragment.defaultLandHeight
-                        - AppSettings.dpToPx(fragment.d().getApplicationContext(), 10F);
+                        - AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 10F);
                 break;
             case 2: // '\002'
                 AppSettings.keyboardHeightLand = fragment.defaultLandHeight;
                 break;
             case 3: // '\003'
                 AppSettings.keyboardHeightLand = fragment.defaultLandHeight
-                        + AppSettings.dpToPx(fragment.d().getApplicationContext(), 20F);
+                        + AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 20F);
                 break;
             case 4: // '\004'
                 AppSettings.keyboardHeightLand = fragment.defaultLandHeight
-                        + AppSettings.dpToPx(fragment.d().getApplicationContext(), 40F);
+                        + AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 40F);
                 break;
             case 0: // '\0'
-                AppSettings.dpToPx(fragment.d().getApplicationContext(), 20);
+                AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 20);
                 AppSettings.keyboardHeightLand = fragment.defaultLandHeight
-                        - AppSettings.dpToPx(fragment.d().getApplicationContext(), 20F);
+                        - AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 20F);
                 break;
         }
         // Raw progress is stored so the bar reopens where it was left.

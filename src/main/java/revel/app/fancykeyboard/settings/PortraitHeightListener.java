@@ -38,19 +38,19 @@ class PortraitHeightListener implements SeekBar.OnSeekBarChangeListener {
                 break;
             case 2: // '\002'
                 AppSettings.keyboardHeight = fragment.defaultHeight
-                        + AppSettings.dpToPx(fragment.d().getApplicationContext(), 60F);
+                        + AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 60F);
                 break;
             case 3: // '\003'
                 AppSettings.keyboardHeight = fragment.defaultHeight
-                        + AppSettings.dpToPx(fragment.d().getApplicationContext(), 110F);
+                        + AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 110F);
                 break;
             case 4: // '\004'
                 AppSettings.keyboardHeight = fragment.defaultHeight
-                        + AppSettings.dpToPx(fragment.d().getApplicationContext(), 160F);
+                        + AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 160F);
                 break;
             case 0: // '\0'
                 AppSettings.keyboardHeight = fragment.defaultHeight
-                        - AppSettings.dpToPx(fragment.d().getApplicationContext(), 20F);
+                        - AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 20F);
                 break;
         }
         // Raw progress is saved, not the level, so the bar reopens at the exact spot.

@@ -12,15 +12,15 @@ import android.widget.TextView;
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
 
-public class SoundTabFragment extends android.support.v4.app.k
+public class SoundTabFragment extends android.support.v4.app.Fragment
 {
 	CheckBox soundBox;
 	SeekBar volumeBar;
 	
 	private void applyTypeface(View v1)
 	{
-		Typeface tfv4 = Typeface.createFromAsset(d().getAssets(), "heavy.otf");
-		Typeface tfr1 = Typeface.createFromAsset(d().getAssets(), "book.otf");
+		Typeface tfv4 = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
+		Typeface tfr1 = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
 	
 		TextView header = (TextView) v1.findViewById(R.id.simpletext13);
 		header.setTypeface(tfr1);
@@ -44,7 +44,7 @@ public class SoundTabFragment extends android.support.v4.app.k
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		View rootView = inflater.inflate(R.layout.sound_tab_green, container, false);
 		

@@ -1,0 +1,12 @@
+/* Stand-in for the Audience Network SDK's AdIconView: an empty view, usable from layouts (ads are not rebuilt; loads report "no ad"). */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class AdIconView extends FrameLayout {
+    public AdIconView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
