@@ -99,12 +99,12 @@ public class OfflineThemeFragment extends Fragment {
                         + prefs.getString("folderName", "0beauty_girl")
                         + ".png";
             }
-            AppSettings.staticTheme = prefs.getBoolean("staticTheme", false);
+            AppSettings.isStaticTheme = prefs.getBoolean("staticTheme", false);
         }
 
         // THREAD_POOL_EXECUTOR lets loads run in parallel. Plain execute() queues them on one
         // background thread. executeOnExecutor needs API 11, hence the HONEYCOMB target.
-        if (AppSettings.useParallelLoad) {
+        if (AppSettings.isHoneycomb) {
             new ThemeLoadTask().executeOnExecutor(
                     AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
         } else {
@@ -265,7 +265,7 @@ public class OfflineThemeFragment extends Fragment {
 
             // No item path equals "Static Selected", so when staticTheme is set no row gets a
             // check image.
-            if (AppSettings.staticTheme)
+            if (AppSettings.isStaticTheme)
                 selectedThemeName = "Static Selected";
 
             themeAdapter = new ThemeGridAdapter(

@@ -50,8 +50,8 @@ class AlphaSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity.prefsEditor.putInt("KeyTrans", AppSettings.keyTrans);
         activity.prefsEditor.putInt("transparentBlackbg", AppSettings.blackBgTrans);
 
-        // useApply picks the asynchronous apply(); otherwise commit() writes synchronously.
-        if (AppSettings.useApply) {
+        // isHoneycomb picks the asynchronous apply(); otherwise commit() writes synchronously.
+        if (AppSettings.isHoneycomb) {
             activity.prefsEditor.apply();
             return;
         }

@@ -17,7 +17,7 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int identifier, long id) {
         // The first grid item opens the custom color picker
         if (identifier == 0) {
-            this.activity.showBackgroundColorPicker();
+            this.activity.showColorChooser();
             return;
         }
         // fontColors needs an entry at every grid position from 1 up.
@@ -34,13 +34,13 @@ class ColorItemClickListener implements AdapterView.OnItemClickListener {
             AppSettings.backgroundColorSetId = nid;
             this.activity.prefsEditor.putInt("backgroundColorsetid", nid);
         }
-        AppSettings.portraitBgColorChanged = true;
+        AppSettings.isPortraitBgColorChange = true;
         this.activity.prefsEditor.putBoolean("ispotraitbgcolorchange", true);
-        AppSettings.landscapeBgColorChanged = true;
+        AppSettings.isLandscapeBgColorChange = true;
         this.activity.prefsEditor.putBoolean("islandscapebgcolorchange", true);
         this.activity.prefsEditor.putInt("defaultBgColor", AppSettings.defaultBgColor);
         // apply() writes to disk asynchronously; commit() writes on this thread before returning.
-        if (AppSettings.applyChanges) {
+        if (AppSettings.isHoneycomb) {
             this.activity.prefsEditor.apply();
         } else {
             this.activity.prefsEditor.commit();

@@ -22,7 +22,7 @@ class DictionaryAdListener implements NativeAdListener {
         // Shows the ad only if it is the one the activity currently holds, so a callback for an
         // older or replaced ad is ignored.
         if (this.activity.nativeAd != null && this.activity.nativeAd == ad) {
-            this.activity.showNativeAd(this.activity.nativeAd);
+            this.activity.bindNativeAd(this.activity.nativeAd);
         }
     }
 

@@ -25,10 +25,10 @@ class DictionaryCopyTask extends AsyncTask<Void, Void, Void> {
      */
     @Override
     protected Void doInBackground(Void... voidArr) {
-        this.activity.copyAssetToFile("english.txt", this.englishFile);
-        this.activity.copyAssetToFile("hindi.txt", this.hindiFile);
-        this.activity.copyAssetToFile("spanish.txt", this.spanishFile);
-        this.activity.copyAssetToFile("arabic.txt", this.arabicFile);
+        this.activity.copyAsset("english.txt", this.englishFile);
+        this.activity.copyAsset("hindi.txt", this.hindiFile);
+        this.activity.copyAsset("spanish.txt", this.spanishFile);
+        this.activity.copyAsset("arabic.txt", this.arabicFile);
         return null;
     }
 }

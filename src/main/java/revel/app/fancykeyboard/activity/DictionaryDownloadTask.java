@@ -56,7 +56,7 @@ class DictionaryDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
             int contentLength = httpURLConnection.getContentLength();
             inputStream = httpURLConnection.getInputStream();
             // With append set to false, any existing file of the same name is truncated.
-            fileOutputStream = new FileOutputStream(new File(AppSettings.storageDir + "/dictionaries/" + adapter.text + ".txt"), false);
+            fileOutputStream = new FileOutputStream(new File(AppSettings.filesDirPath + "/dictionaries/" + adapter.text + ".txt"), false);
             byte[] bArr = new byte[4096];
             long j = 0;
             int read;

@@ -94,7 +94,7 @@ class DictionaryDownloadTask2 extends AsyncTask<Integer, Integer, Boolean> {
 
             // 1.10 FileOutputStream-ში ვწერთ გადმოწერილ ფაილს dictionaries საქაღალდეში,
             // ჩანაწერის სახელი + .txt-ით
-            fileOutputStream = new FileOutputStream(new File(AppSettings.basePath + "/dictionaries/" +
+            fileOutputStream = new FileOutputStream(new File(AppSettings.filesDirPath + "/dictionaries/" +
                     dictionaryAdapter.text + ".txt"), false);
 
 

@@ -28,8 +28,8 @@ class DownloadedThemeApplyListener implements DialogInterface.OnClickListener {
         if (!AppSettings.isPhotoSet) {
             AppSettings.applyDownloadedPortraitTheme(this.activity.getApplicationContext());
         }
-        // useApply picks the asynchronous apply() over the blocking commit().
-        if (AppSettings.useApply) {
+        // isHoneycomb picks the asynchronous apply() over the blocking commit().
+        if (AppSettings.isHoneycomb) {
             this.activity.editor.apply();
         } else {
             this.activity.editor.commit();

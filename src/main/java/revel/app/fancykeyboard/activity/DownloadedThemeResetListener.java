@@ -27,7 +27,7 @@ class DownloadedThemeResetListener implements DialogInterface.OnClickListener {
         this.activity.editor.putBoolean("ispotraitbgcolorchange", false);
         AppSettings.isLandscapeBgColorChange = false;
         this.activity.editor.putBoolean("islandscapebgcolorchange", false);
-        if (AppSettings.useApply) {
+        if (AppSettings.isHoneycomb) {
             this.activity.editor.apply();
         } else {
             this.activity.editor.commit();

@@ -19,9 +19,9 @@ class KeyboardColorPickerCallback implements com.flask.colorpicker.builder.Color
     @Override
     public void onClick(DialogInterface dialog, int color, Integer[] colorsIntegers) {
         AppSettings.defaultBgColor = color;
-        AppSettings.portraitBgColorChanged = true;
+        AppSettings.isPortraitBgColorChange = true;
         this.activity.prefsEditor.putBoolean("ispotraitbgcolorchange", true);
-        AppSettings.landscapeBgColorChanged = true;
+        AppSettings.isLandscapeBgColorChange = true;
         this.activity.prefsEditor.putBoolean("islandscapebgcolorchange", true);
         this.activity.prefsEditor.putInt("defaultBgColor", AppSettings.defaultBgColor);
         // Set id 0 matches the grid's first entry, the custom picker slot, in both orientations.
@@ -30,7 +30,7 @@ class KeyboardColorPickerCallback implements com.flask.colorpicker.builder.Color
         AppSettings.backgroundColorSetIdLand = 0;
         this.activity.prefsEditor.putInt("backgroundColorsetidLand", 0);
         // apply() writes to disk asynchronously; commit() writes on this thread before returning.
-        if (AppSettings.applyChanges) {
+        if (AppSettings.isHoneycomb) {
             this.activity.prefsEditor.apply();
         } else {
             this.activity.prefsEditor.commit();

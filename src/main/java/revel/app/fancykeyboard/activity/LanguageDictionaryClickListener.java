@@ -24,14 +24,14 @@ class LanguageDictionaryClickListener implements View.OnClickListener {
     @SuppressLint("NewApi")
     public void onClick(View view) {
         try {
-            String str = AppSettings.dictionaryFiles.get(AppSettings.selectedLanguage);
+            String str = AppSettings.selectedLanguages.get(AppSettings.selectedLanguageIndex);
             // The selected file name must contain "(" or "."; the part before it names the .txt
             // file. "English(US).zip" gives "English.txt".
             String substring = str.substring(0, str.contains("(") ? str.indexOf("(", 0) : str.indexOf(".", 0));
-            File file = new File(AppSettings.storageDir + "/dictionaries/" + substring + ".txt");
+            File file = new File(AppSettings.filesDirPath + "/dictionaries/" + substring + ".txt");
             // A missing file is skipped, and the screen still closes.
             if (file.exists()) {
-                if (AppSettings.useThreadPool) {
+                if (AppSettings.isHoneycomb) {
                     new WordFileLoader(activity.getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new File[]{file});
                 } else {
                     new WordFileLoader(activity.getApplicationContext()).execute(new File[]{file});

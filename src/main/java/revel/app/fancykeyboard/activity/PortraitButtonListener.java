@@ -27,7 +27,7 @@ class PortraitButtonListener implements View.OnClickListener {
         activity.portraitButton.setClickable(true);
         activity.landscapeButton.setClickable(false);
         // The clear button is shown only while a custom photo is set.
-        if (AppSettings.customPhotoSet) {
+        if (AppSettings.isLandscapePhotoSet) {
             activity.clearBgButton.setVisibility(View.VISIBLE);
         } else {
             activity.clearBgButton.setVisibility(View.GONE);

@@ -29,7 +29,7 @@ class PortraitTabListener implements View.OnClickListener {
         activity.landscapeButton.setClickable(true);
 
         // The clear-background button shows only when fonts are enabled.
-        if (AppSettings.fontsEnabled) {
+        if (AppSettings.isPhotoSet) {
             activity.clearBgButton.setVisibility(View.VISIBLE);
         } else {
             activity.clearBgButton.setVisibility(View.GONE);

@@ -18,40 +18,40 @@ class ResetBackgroundClickListener implements View.OnClickListener {
         // Clear "background changed" flag for active orientation.
         if (activity.landscape) {
             // Only the active orientation is reset; the other orientation keeps its background.
-            AppSettings.landscapeBgColorChanged = false;
+            AppSettings.isLandscapeBgColorChange = false;
             activity.prefsEditor.putBoolean("islandscapebgcolorchange", false);
         } else {
-            AppSettings.portraitBgColorChanged = false;
+            AppSettings.isPortraitBgColorChange = false;
             activity.prefsEditor.putBoolean("ispotraitbgcolorchange", false);
         }
 
         // Reset tracked background id for active orientation.
         if (activity.landscape) {
             // Id 0 is written both in memory and in preferences so the two stay in step.
-            AppSettings.landscapeBgColorSetId = 0;
+            AppSettings.backgroundColorSetIdLand = 0;
             activity.prefsEditor.putInt("backgroundColorsetidLand", 0);
         } else {
-            AppSettings.portraitBgColorSetId = 0;
+            AppSettings.backgroundColorSetId = 0;
             activity.prefsEditor.putInt("backgroundColorsetid", 0);
         }
 
         // Preferences are saved before the update task starts.
-        if (AppSettings.useApply) {
+        if (AppSettings.isHoneycomb) {
             activity.prefsEditor.apply();
         } else {
             activity.prefsEditor.commit();
         }
 
-        // useApply also selects the parallel thread-pool executor; otherwise execute() uses the
+        // isHoneycomb also selects the parallel thread-pool executor; otherwise execute() uses the
         // default one.
-        if (AppSettings.useApply) {
-            activity.new BackgroundUpdateTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        if (AppSettings.isHoneycomb) {
+            activity.new ThemeBackgroundTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else {
-            activity.new BackgroundUpdateTask().execute();
+            activity.new ThemeBackgroundTask().execute();
         }
 
         // The notification is cancelled unless both fonts and colors are enabled.
-        if (!(AppSettings.fontsEnabled && AppSettings.colorsEnabled)) {
+        if (!(AppSettings.isPhotoSet && AppSettings.isLandscapePhotoSet)) {
             activity.cancelNotification();
         }
     }

@@ -72,7 +72,7 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
     /**
      * Binds loaded native ad into container layout.
      */
-    private void bindNativeAd(NativeAd nativeAd) {
+    void bindNativeAd(NativeAd nativeAd) {
 
         // Detaches any earlier registration before this ad is bound again.
         nativeAd.unregisterView();
@@ -158,8 +158,8 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
             // This path uses DictionaryDownloadTask2, while a list click uses
             // DictionaryDownloadTask.
             AsyncTask<Integer, Integer, Boolean> task = new DictionaryDownloadTask2(this, dictionaryItem);
-            if (AppSettings.useApply) {
-                // The list position is the task's only argument; useApply selects the parallel
+            if (AppSettings.isHoneycomb) {
+                // The list position is the task's only argument; isHoneycomb selects the parallel
                 // executor.
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, position);
             } else {
@@ -195,7 +195,7 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
 
         // Precondition: the dictionaries directory must exist, since File.list() returns null
         // otherwise.
-        dictionaryFiles = new File(AppSettings.dataDirectory + "/dictionaries").list();
+        dictionaryFiles = new File(AppSettings.filesDirPath + "/dictionaries").list();
 
         // Set on every create, so it points to the newest instance.
         instance = this;
@@ -235,7 +235,7 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
             // Items built in onCreate are all available, so a download starts only for items
             // marked unavailable later.
             AsyncTask<Integer, Integer, Boolean> task = new DictionaryDownloadTask(this, dictionaryItem);
-            if (AppSettings.useApply) {
+            if (AppSettings.isHoneycomb) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, position);
             } else {
                 task.execute(position);

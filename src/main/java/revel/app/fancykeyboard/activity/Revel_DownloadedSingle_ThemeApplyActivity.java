@@ -176,14 +176,14 @@ public class Revel_DownloadedSingle_ThemeApplyActivity extends Activity implemen
         editor.putString("packName", packPath);
         editor.putString("folderName", packPath);
         // Key and top background transparency are reset to fully opaque; 255 is 0xff.
-        AppSettings.keyTransparency = 255;
+        AppSettings.keyTrans = 255;
         editor.putInt("KeyTrans", 0xff);
         editor.putInt("transparentTopbg", 0xff);
-        AppSettings.topBgTransparency = 255;
+        AppSettings.topBgTrans = 255;
         editor.putString("selectedTheme", thumbnailPaths.get(0));
         // apply() saves in the background and commit() saves synchronously. Both update the
         // in-memory preferences first.
-        if (AppSettings.isNewApi) {
+        if (AppSettings.isHoneycomb) {
             editor.apply();
         } else {
             editor.commit();
@@ -251,7 +251,7 @@ public class Revel_DownloadedSingle_ThemeApplyActivity extends Activity implemen
             editor.putBoolean("photochange", true);
             // The preferences are saved before the broadcast, so in-process readers of these
             // preferences see the new pack.
-            if (AppSettings.isNewApi) {
+            if (AppSettings.isHoneycomb) {
                 editor.apply();
             } else {
                 editor.commit();

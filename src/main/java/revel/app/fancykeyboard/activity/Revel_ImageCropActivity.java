@@ -62,11 +62,11 @@ public class Revel_ImageCropActivity extends Activity implements
         // and 540.
         int height2 = (int) (outMetrics.heightPixels / 3);
         int width2 = (int) (outMetrics.widthPixels / 2);
-        if (AppSettings.portraitKeyboardHeight == -1) {
-            AppSettings.portraitKeyboardHeight = height2;
+        if (AppSettings.keyboardHeight == -1) {
+            AppSettings.keyboardHeight = height2;
         }
-        if (AppSettings.landscapeKeyboardHeight == -1) {
-            AppSettings.landscapeKeyboardHeight = width2;
+        if (AppSettings.keyboardHeightLand == -1) {
+            AppSettings.keyboardHeightLand = width2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(Revel_ImagesActivity.tempPhotoFile
                 .getAbsolutePath());
@@ -99,7 +99,7 @@ public class Revel_ImageCropActivity extends Activity implements
                 // The crop is taken on the UI thread before the task starts.
                 SaveCroppedImageTask saveTask = new SaveCroppedImageTask(
                         this.cropView.getCroppedImage());
-                if (AppSettings.isNewApi) {
+                if (AppSettings.isHoneycomb) {
                     // On newer APIs the task runs on the thread pool instead of the default serial
                     // executor.
                     saveTask.executeOnExecutor(
@@ -130,8 +130,8 @@ public class Revel_ImageCropActivity extends Activity implements
             AppSettings.screenWidth = metrics2.widthPixels;
             AppSettings.screenHeight = metrics2.heightPixels;
             // Landscape is scaled to screenHeight wide, the long side when measured in portrait.
-            // On 1080x1920 that gives a portrait image of 1080 x portraitKeyboardHeight and a
-            // landscape image of 1920 x landscapeKeyboardHeight.
+            // On 1080x1920 that gives a portrait image of 1080 x keyboardHeight and a
+            // landscape image of 1920 x keyboardHeightLand.
             File portrait = new File(getFilesDir()
                     .getAbsolutePath() + "/keyboard_image.png");
             File landscape = new File(getFilesDir()
@@ -141,7 +141,7 @@ public class Revel_ImageCropActivity extends Activity implements
                     try {
                         // If scaling throws, the unscaled crop is written instead.
                         bitmap = Bitmap.createScaledBitmap(bitmap,
-                                AppSettings.screenWidth, AppSettings.portraitKeyboardHeight, false);
+                                AppSettings.screenWidth, AppSettings.keyboardHeight, false);
                     } catch (Exception e) {
                     }
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100,
@@ -149,7 +149,7 @@ public class Revel_ImageCropActivity extends Activity implements
                 } else {
                     try {
                         bitmap = Bitmap.createScaledBitmap(bitmap, AppSettings.screenHeight,
-                                AppSettings.landscapeKeyboardHeight, false);
+                                AppSettings.keyboardHeightLand, false);
                     } catch (Exception e) {
                     }
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100,
@@ -186,7 +186,7 @@ public class Revel_ImageCropActivity extends Activity implements
                 editor.putBoolean("islandscapebgcolorchange", false);
                 AppSettings.isLandscapeBgColorChange = false;
             }
-            if (AppSettings.isNewApi) {
+            if (AppSettings.isHoneycomb) {
                 editor.apply();
             } else {
                 editor.commit();

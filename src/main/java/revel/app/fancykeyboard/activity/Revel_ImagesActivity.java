@@ -190,7 +190,7 @@ public class Revel_ImagesActivity extends Activity
 
 
     @SuppressLint("ResourceType")
-    private void showColorPicker(boolean isApply, boolean addTransparency) {
+    void showColorPicker(boolean isApply, boolean addTransparency) {
 
         ColorPickerDialogBuilder bWheelDialog = null;
         bWheelDialog = ColorPickerDialogBuilder.with(this);
@@ -198,7 +198,7 @@ public class Revel_ImagesActivity extends Activity
         bWheelDialog.initialColor(pickerColor);
         bWheelDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         bWheelDialog.density(12);
-        bWheelDialog.setOnColorSelectedListener(new ColorSelectedListener(this));
+        bWheelDialog.setOnColorSelectedListener(new ThemeChangeListener(this));
         bWheelDialog.setPositiveButton("ok", new ColorPickerCallback(this));
         bWheelDialog.setNegativeButton("cancel", new ColorDialogDismissListener(this));
         bWheelDialog.showColorEdit(true);
@@ -334,9 +334,9 @@ public class Revel_ImagesActivity extends Activity
         // Integer arithmetic turns the 0..255 key alpha into a percentage. For example, 128 gives
         // 12800 / 255 = 50, shown as "50%". percentageText must already be bound, which onCreate
         // does before calling this method.
-        percentageText.setText((AppSettings.keyAlpha *100)/255+"%");
-        // The bar's position comes from overlayAlpha, while the text above comes from keyAlpha.
-        transparencySeekBar.setProgress(AppSettings.overlayAlpha);
+        percentageText.setText((AppSettings.keyTrans *100)/255+"%");
+        // The bar's position comes from blackBgTrans, while the text above comes from keyTrans.
+        transparencySeekBar.setProgress(AppSettings.blackBgTrans);
 
         transparencySeekBar.setOnSeekBarChangeListener(new AlphaSeekBarListener(this));
     }
@@ -409,9 +409,9 @@ public class Revel_ImagesActivity extends Activity
         bWheelDialog.initialColor(pickerColor);
         bWheelDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         bWheelDialog.density(12);
-        bWheelDialog.setOnColorSelectedListener(new ColorChooserSelectedListener(this));
-        bWheelDialog.setPositiveButton("ok", new ColorChooserOkListener(this));
-        bWheelDialog.setNegativeButton("cancel", new ColorChooserCancelListener(this));
+        bWheelDialog.setOnColorSelectedListener(new SizeChangeListener(this));
+        bWheelDialog.setPositiveButton("ok", new KeyboardColorPickerCallback(this));
+        bWheelDialog.setNegativeButton("cancel", new DialogDismissListener(this));
         bWheelDialog.showColorEdit(true);
 
         int theme = getResources().getColor(android.R.color.holo_blue_bright);
@@ -437,7 +437,7 @@ public class Revel_ImagesActivity extends Activity
             }
         } else {
             typeface = Typeface.createFromAsset(getAssets(),
-                    AppSettings.fontPaths[AppSettings.fontIndex]);
+                    AppSettings.fontPaths.get(AppSettings.fontIndex));
         }
 
         closeDrawable = getResources().getDrawable(R.drawable.close_unpresed10);
@@ -550,11 +550,11 @@ public class Revel_ImagesActivity extends Activity
 
         // All keys share this one NinePatchDrawable instance, so a single setAlpha changes every
         // key at once.
-        keyBackground.setAlpha(AppSettings.keyAlpha);
-        layoutBackground.setAlpha(AppSettings.topBgAlpha);
-        // overlayAlpha is on a 0..255 scale, and View alpha is 0..1. For example, 153 / 255f =
+        keyBackground.setAlpha(AppSettings.keyTrans);
+        layoutBackground.setAlpha(AppSettings.topBgTrans);
+        // blackBgTrans is on a 0..255 scale, and View alpha is 0..1. For example, 153 / 255f =
         // 0.6.
-        transparentImage.setAlpha(AppSettings.overlayAlpha / 255f);
+        transparentImage.setAlpha(AppSettings.blackBgTrans / 255f);
     }
 
     /**
@@ -669,11 +669,11 @@ public class Revel_ImagesActivity extends Activity
         // This method only ever sets VISIBLE. Hiding is left to callers, which set clearBgButton's
         // visibility before calling it. A colour background matching the current orientation shows
         // both buttons. Having both orientations colour-set shows them in either orientation.
-        if ((AppSettings.isPortraitColorBg && AppSettings.isLandscapeColorBg) || (AppSettings.isPortraitColorBg && !landscape))
+        if ((AppSettings.isPortraitBgColorChange && AppSettings.isLandscapeBgColorChange) || (AppSettings.isPortraitBgColorChange && !landscape))
         {
             clearBgButton.setVisibility(View.VISIBLE);
             chooseBgButton.setVisibility(View.VISIBLE);
-        } else if (AppSettings.isLandscapeColorBg && landscape) {
+        } else if (AppSettings.isLandscapeBgColorChange && landscape) {
             clearBgButton.setVisibility(View.VISIBLE);
             chooseBgButton.setVisibility(View.VISIBLE);
         }
@@ -888,7 +888,7 @@ public class Revel_ImagesActivity extends Activity
         AppSettings.isColorCodeChange = true;
         prefsEditor.putBoolean("isColorCodeChange", true);
         prefsEditor.putInt("textColorCode",AppSettings.textColorCode);
-        if (AppSettings.useApply)
+        if (AppSettings.isHoneycomb)
             prefsEditor.apply();
         else
             prefsEditor.commit();
@@ -906,9 +906,9 @@ public class Revel_ImagesActivity extends Activity
         previewImage.setImageBitmap(null);
         if (landscape)
         {
-            if (AppSettings.isLandscapeColorBg)
+            if (AppSettings.isLandscapeBgColorChange)
             {
-                previewImage.setBackgroundColor(AppSettings.bgColor);
+                previewImage.setBackgroundColor(AppSettings.defaultBgColor);
 
             } else {
                 previewImage.setBackgroundColor(Color.WHITE);
@@ -918,9 +918,9 @@ public class Revel_ImagesActivity extends Activity
 
             }
         } else {
-            if (AppSettings.isPortraitColorBg)
+            if (AppSettings.isPortraitBgColorChange)
             {
-                previewImage.setBackgroundColor(AppSettings.bgColor);
+                previewImage.setBackgroundColor(AppSettings.defaultBgColor);
 
             } else {
                 previewImage.setBackgroundColor(Color.WHITE);
@@ -1235,14 +1235,14 @@ public class Revel_ImagesActivity extends Activity
         // "tmpPos". From this point on, it is the value the background task uses.
         themePosition = prefs.getInt( "tmpPos", 0) ;
 
-        if (AppSettings.isDownloadedTheme)
+        if (AppSettings.onlineThemeSelected)
         {
             try
             {
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-                String imagePath = AppSettings.themeFolderPath + "/theme" + AppSettings.downloadedThemeNumber + "/";
+                String imagePath = AppSettings.themeFolderPath + "/theme" + AppSettings.onlineThemeNo + "/";
                 int dpi = getResources().getDisplayMetrics().densityDpi;
 
                 // The key image path for the screen density is built but not used
@@ -1357,7 +1357,7 @@ public class Revel_ImagesActivity extends Activity
         {
             // This reads the outer landscape field from the background thread. Both branches write
             // the image chosen by themePosition or by the downloaded theme.
-            if (AppSettings.isDownloadedTheme)
+            if (AppSettings.onlineThemeSelected)
             {
                 if (landscape) {
                     AppSettings.saveDownloadedLandscapeImage(getApplicationContext());
@@ -1379,9 +1379,9 @@ public class Revel_ImagesActivity extends Activity
                 AppSettings.isPhotoSet = false;
                 prefsEditor.putBoolean("isPhotoSet", false);
             }
-            // The useApply setting picks asynchronous apply or blocking commit. Either is allowed
+            // The isHoneycomb setting picks asynchronous apply or blocking commit. Either is allowed
             // here because this runs off the main thread.
-            if (AppSettings.useApply)
+            if (AppSettings.isHoneycomb)
                 prefsEditor.apply();
             else
                 prefsEditor.commit();

@@ -67,7 +67,7 @@ public class Revel_SettingKeyboardActivity extends FragmentActivity implements
 	 * Rebuilds the ad view on each load. The old view is unregistered first so the ad stays bound
 	 * to one view, and only the title and call-to-action are registered as clickable.
 	 */
-	private void populateNativeAd(final NativeAd ad) {
+	void populateNativeAd(final NativeAd ad) {
 		ad.unregisterView();
 		adContainer = (LinearLayout) findViewById(R.id.native_ad_container);
 		adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.native_ad_layout_1, adContainer, false);
@@ -161,7 +161,7 @@ public class Revel_SettingKeyboardActivity extends FragmentActivity implements
 		}
 		// Static fields, replaced each time this activity is created, so they always belong to the
 		// latest instance.
-		prefs = this.getSharedPreferences(AppSettings.prefName, MODE_PRIVATE);
+		prefs = this.getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		tabHost = (MaterialTabHost) findViewById(R.id.tabHost);

@@ -84,9 +84,9 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 		editor.putInt("folderPosition", folderPosition);
 		editor.putBoolean("onlineThemeSelected", false);
 		editor.putInt("KeyTrans", 255);
-		AppSettings.keyTransparency = 255;
+		AppSettings.keyTrans = 255;
 		editor.putInt("transparentTopbg", 0xff);
-		AppSettings.topBgTransparency = 0xff;
+		AppSettings.topBgTrans = 0xff;
 		editor.putString("packName", getPackageName());
 		AppSettings.onlineThemeSelected = false;
 		colorIndex = folderPosition;
@@ -179,9 +179,9 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 					editor.putBoolean("isPhotoSet", false);
 					editor.putBoolean("isLandScapePhotoSet", false);
 				}
-				if(AppSettings.useApply)
+				if(AppSettings.isHoneycomb)
 				{
-					// useApply picks an asynchronous apply over a synchronous commit.
+					// isHoneycomb picks an asynchronous apply over a synchronous commit.
 					editor.apply();
 				}
 				else
@@ -198,7 +198,7 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 		// open.
 		editor.putInt("tmpPos", colorIndex);
 		AppSettings.themeFolderPosition = folderPosition;
-		if(AppSettings.useApply)
+		if(AppSettings.isHoneycomb)
 		{
 			editor.apply();
 		}
@@ -227,7 +227,7 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 		// Preferences come from ListThemeActivityGreen.instance, so that activity must already
 		// have been created.
 		prefs = ListThemeActivityGreen.instance.getSharedPreferences(
-				AppSettings.prefName, MODE_PRIVATE);
+				AppSettings.prefsName, MODE_PRIVATE);
 		editor = prefs.edit();
 		isSelectedAll = prefs.getBoolean("isSelectedAll", false);
 		String tempFolderName = "0beauty_girl";

@@ -100,7 +100,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
     }
 
     // Copies an asset file to the given destination
-    private void copyAsset(String assetName, File outFile) {
+    void copyAsset(String assetName, File outFile) {
         try {
             InputStream in = getAssets().open(assetName);
             FileOutputStream out = new FileOutputStream(outFile);
@@ -377,7 +377,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
     @TargetApi(11)
     private void loadSelectedDictionary() {
         try {
-            String dFileName = AppSettings.selectedDictionaryName;
+            String dFileName = AppSettings.selectedLanguageName;
             // Strip any "(...)" suffix or file extension from the dictionary name
             if (dFileName.contains("(")) {
                 int i = dFileName.indexOf("(", 0);

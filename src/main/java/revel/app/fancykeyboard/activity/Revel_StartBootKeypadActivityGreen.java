@@ -36,7 +36,7 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
     @SuppressLint({"WrongConstant"})
     private void scheduleNotifications() {
         Log.v("SetAlaram", "Set notification");
-        if (AppSettings.notificationEnabled || AppSettings.customPhotoSet) {
+        if (AppSettings.isPhotoSet || AppSettings.isLandscapePhotoSet) {
             PendingIntent pendingIntent;
             AlarmManager alarmManager;
             long j;
@@ -128,15 +128,15 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
         try {
             loadContactAndWordEntries();
             try {
-                String str = AppSettings.dictionaryFiles.get(AppSettings.selectedLanguage);
+                String str = AppSettings.selectedLanguages.get(AppSettings.selectedLanguageIndex);
                 // Keeps the name up to the first "(" if there is one, else up to the first ".";
                 // "English(US).zip" gives "English". A name with neither makes substring throw,
                 // and the outer catch absorbs it.
                 str = str.substring(0, str.indexOf(!str.contains("(") ? "." : "(", 0));
-                File file = new File(AppSettings.storageDir + "/dictionaries/" + str + ".txt");
+                File file = new File(AppSettings.filesDirPath + "/dictionaries/" + str + ".txt");
                 Log.d("main", "file exist? " + file.exists() + "  FilePAth: " + file.getAbsolutePath());
                 if (file.exists()) {
-                    if (AppSettings.useThreadPool) {
+                    if (AppSettings.isHoneycomb) {
                         new WordFileLoader(getApplicationContext()).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new File[]{file});
                     } else {
                         new WordFileLoader(getApplicationContext()).execute(new File[]{file});

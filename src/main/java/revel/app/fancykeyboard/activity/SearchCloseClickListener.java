@@ -15,9 +15,9 @@ class SearchCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Cleared before finish so anything reading searchActive sees the search as closed. The
+        // Cleared before finish so anything reading isSearchOpen sees the search as closed. The
         // soft input is then toggled through the input method service.
-        AppSettings.searchActive = false;
+        AppSettings.isSearchOpen = false;
         activity.finish();
         ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
     }

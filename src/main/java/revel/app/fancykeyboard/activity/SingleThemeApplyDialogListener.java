@@ -34,7 +34,7 @@ class SingleThemeApplyDialogListener implements DialogInterface.OnClickListener 
         }
 
         // Saved before finish(). The static flags above already hold the new state.
-        if (AppSettings.useApply) {
+        if (AppSettings.isHoneycomb) {
             this.activity.editor.apply();
         } else {
             this.activity.editor.commit();

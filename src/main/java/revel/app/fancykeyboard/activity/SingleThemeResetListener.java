@@ -25,7 +25,7 @@ class SingleThemeResetListener implements DialogInterface.OnClickListener {
         AppSettings.isLandscapeBgColorChange = false;
         this.activity.editor.putBoolean("islandscapebgcolorchange", false);
         // Saved before finish() so the cleared flags persist.
-        if (AppSettings.useApply) {
+        if (AppSettings.isHoneycomb) {
             this.activity.editor.apply();
         } else {
             this.activity.editor.commit();

@@ -85,7 +85,7 @@ public class ArtAdapter extends BaseAdapter {
 		} else if (items.get(position).contains((CharSequence) ":online")) {
 			// The name is cut at the last colon. Example: "cat:online" loads appFilesDir +
 			// "/artFiles/cat".
-			Uri myUri = Uri.parse(new File(AppSettings.appFilesDir+"/artFiles/"+items.get(position)
+			Uri myUri = Uri.parse(new File(AppSettings.filesDirPath+"/artFiles/"+items.get(position)
 					.substring(0, items.get(position).lastIndexOf(":"))).toString());
 			// This clears a bundled background left by a recycled row. Items with neither suffix
 			// keep the previous row's image.

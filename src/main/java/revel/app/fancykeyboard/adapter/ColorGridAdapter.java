@@ -27,7 +27,7 @@ public class ColorGridAdapter extends BaseAdapter {
 		context = c;
 		this.colors = colors;
 		// Swatch size is fixed at 35 dp and converted to pixels once per adapter.
-		colorSize = AppSettings.dpToPixels(context, 35);
+		colorSize = AppSettings.dpToPx(context, 35);
 	}
 
 	@Override

@@ -86,7 +86,7 @@ public class EmojiAdapter extends BaseAdapter {
 		holder.container.setBackgroundColor(Color.TRANSPARENT);
 		
 		// Show either the text emoji or the drawable emoji
-	if (AppSettings.useEmojiText) {
+	if (AppSettings.emojiSupport) {
 			textView.setVisibility(View.VISIBLE);
 			imageView.setVisibility(View.GONE);
 		} else {
@@ -94,9 +94,9 @@ public class EmojiAdapter extends BaseAdapter {
 			imageView.setVisibility(View.VISIBLE);
 		}
 		Log.d("position", "" + position);
-		// texts is indexed by position, so it needs at least getCount() entries when useEmojiText
+		// texts is indexed by position, so it needs at least getCount() entries when emojiSupport
 		// is set.
-		if (AppSettings.useEmojiText) {
+		if (AppSettings.emojiSupport) {
 			textView.setText(texts[position]);
 		} else {
 			// Drawable names come from items; an unknown name gives resource id 0.

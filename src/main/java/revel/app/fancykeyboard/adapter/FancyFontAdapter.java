@@ -62,7 +62,7 @@ public class FancyFontAdapter extends BaseAdapter {
 			// Color and size are set only at inflation, so recycled rows keep the hint size they
 			// were created with.
 			holder.label.setTextColor(Color.WHITE);
-			holder.label.setTextSize(AppSettings.hintTextSize);
+			holder.label.setTextSize(AppSettings.suggestionTextSize);
 			v.setTag(holder);
 		}
 

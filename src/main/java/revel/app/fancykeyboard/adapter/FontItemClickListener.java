@@ -28,17 +28,17 @@ class FontItemClickListener implements View.OnClickListener
         // below through the adapter's editor.
         SharedPrefs.putInt(adapter.context, position, "CurrFontStyle");
 
-        AppSettings.currentFont = position;
+        AppSettings.fontIndex = position;
 
-        adapter.prefsEditor.putInt("CurrFontStyle", AppSettings.currentFont);
-        if (AppSettings.useApply)
+        adapter.prefsEditor.putInt("CurrFontStyle", AppSettings.fontIndex);
+        if (AppSettings.isHoneycomb)
         {
             adapter.prefsEditor.apply();
         } else {
             adapter.prefsEditor.commit();
         }
 
-        AppSettings.currentFont = this.position;
+        AppSettings.fontIndex = this.position;
         // Rebinding every row moves the check mark to the new position.
         adapter.notifyDataSetChanged();
     }

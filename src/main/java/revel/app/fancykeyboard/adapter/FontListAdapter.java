@@ -91,7 +91,7 @@ public class FontListAdapter extends BaseAdapter
         {
             // The typeface is created from the asset file again on every bind, including recycled
             // rows.
-            currentTypeface = Typeface.createFromAsset(context.getAssets(), AppSettings.fontPaths[position]);
+            currentTypeface = Typeface.createFromAsset(context.getAssets(), AppSettings.fontPaths.get(position));
             holder.text.setTypeface(currentTypeface);
         }
 
@@ -99,7 +99,7 @@ public class FontListAdapter extends BaseAdapter
 
         // Both backgrounds are set explicitly because a recycled row may still carry the pressed
         // box from its last position.
-        if (AppSettings.currentFont == position)
+        if (AppSettings.fontIndex == position)
             holder.box.setBackgroundResource(R.drawable.font_box_presed);
 
         else

@@ -20,7 +20,7 @@ import revel.app.fancykeyboard.Utility.AppSettings;
 
 /**
  * Font names with a check box. The checked row is the one whose position equals
- * AppSettings.currentFont. FontItemClickListener saves the choice through this adapter's editor.
+ * AppSettings.fontIndex. FontItemClickListener saves the choice through this adapter's editor.
  */
 public class FontSelectAdapter extends BaseAdapter
 {
@@ -90,18 +90,18 @@ public class FontSelectAdapter extends BaseAdapter
             fontSelectHolder = (FontSelectHolder) vi.getTag();
         }
 
-        // Row 0 uses the default typeface. Other rows load fontPaths[position], so items and
+        // Row 0 uses the default typeface. Other rows load fontPaths.get(position), so items and
         // fontPaths must stay index-aligned.
         if (position == 0)
         {
             fontSelectHolder.title.setTypeface(Typeface.DEFAULT);
         } else {
-            itemTypeface = Typeface.createFromAsset(context.getAssets(), AppSettings.fontPaths[position]);
+            itemTypeface = Typeface.createFromAsset(context.getAssets(), AppSettings.fontPaths.get(position));
             fontSelectHolder.title.setTypeface(itemTypeface);
         }
 
         fontSelectHolder.title.setText(items.get(position));
-        fontSelectHolder.checkBox.setChecked(AppSettings.currentFont == position);
+        fontSelectHolder.checkBox.setChecked(AppSettings.fontIndex == position);
         // The listener is replaced on every bind so a recycled row reports its current position,
         // not the one it was inflated for.
         fontSelectHolder.ripple.setOnClickListener(new FontItemClickListener(this, position));

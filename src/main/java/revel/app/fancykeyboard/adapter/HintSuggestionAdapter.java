@@ -68,8 +68,8 @@ public class HintSuggestionAdapter extends BaseAdapter
             hintHolder.hint = (Revel_EmojiTextViewGreen) vi.findViewById(R.id.hint_item);
             // Color and size are applied only when a view is inflated. Recycled rows keep the
             // values from the time they were created.
-            hintHolder.hint.setTextColor(AppSettings.hintTextColor);
-            hintHolder.hint.setTextSize(AppSettings.hintTextSize);
+            hintHolder.hint.setTextColor(AppSettings.hintColorCode);
+            hintHolder.hint.setTextSize(AppSettings.suggestionTextSize);
 
             vi.setTag(hintHolder);
 

@@ -80,7 +80,7 @@ class LanguageCheckClickListener implements View.OnClickListener
         adapter.prefsEditor.putInt("SelectLang", AppSettings.selectedLanguageIndex);
         adapter.prefsEditor.putString("SelectLangName", AppSettings.selectedLanguageName);
         adapter.prefsEditor.putInt("flg_lang_change", AppSettings.langChangeFlag);
-        if (AppSettings.useApply)
+        if (AppSettings.isHoneycomb)
         {
             adapter.prefsEditor.apply();
         } else {

@@ -68,8 +68,8 @@ public class LanguageListAdapter extends BaseAdapter
         }
 
         AppSettings.selectedLanguageName = lang_name;
-        // Path is appDirectory/dictionaries/<name>.txt. If the file is missing, nothing is loaded.
-        File myDir = new File(AppSettings.appDirectory + "/dictionaries/" + lang_name + ".txt");
+        // Path is filesDirPath/dictionaries/<name>.txt. If the file is missing, nothing is loaded.
+        File myDir = new File(AppSettings.filesDirPath + "/dictionaries/" + lang_name + ".txt");
         if (myDir.exists())
         {
             WordFileLoader wordLoader = new WordFileLoader(context);

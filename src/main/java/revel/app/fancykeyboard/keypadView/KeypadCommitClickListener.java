@@ -26,7 +26,7 @@ class KeypadCommitClickListener implements View.OnClickListener {
         // The label is committed before any key processing, and the view is told last.
         keyboardView.inputConnection.commitText("" + button.getText(), 1);
         // Needs both flags set, and key.codes must hold at least one entry.
-        if (AppSettings.keyProcessingEnabled && SimpleGreenIME.isInputActive) {
+        if (AppSettings.suggestionEnabled && SimpleGreenIME.isInputActive) {
             ((SimpleGreenIME) SimpleGreenIME.instance).processKeyCode(key.codes[0], keyboardView.inputConnection);
         }
         keyboardView.onKeypadTextCommitted();

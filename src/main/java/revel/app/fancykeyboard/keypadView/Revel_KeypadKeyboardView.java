@@ -38,7 +38,7 @@ import java.util.List;
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.Utility.KeyMatcher;
-import revel.app.fancykeyboard.config.KeyboardConfig;
+import revel.app.fancykeyboard.data.KeyboardConfig;
 import revel.app.fancykeyboard.motion.Particle;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
@@ -113,7 +113,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
         super(context, null);
 
-        textColor = AppSettings.keyTextColor;
+        textColor = AppSettings.textColorCode;
         this.context = context;
         loadFonts();
         initStrokePaint();
@@ -147,7 +147,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
     public Revel_KeypadKeyboardView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        textColor = AppSettings.keyTextColor;
+        textColor = AppSettings.textColorCode;
         this.context = context;
         loadFonts();
         initStrokePaint();
@@ -1477,11 +1477,11 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         arrowDrawable1 = arrow2;
         arrowDrawable4 = arrow3;
         arrowDrawable3 = arrow4;
-        textColor = AppSettings.keyTextColor;
-        previewTextColor = AppSettings.previewTextColor;
+        textColor = AppSettings.textColorCode;
+        previewTextColor = AppSettings.hintColorCode;
         previewBackground = previewBg;
-        keyTextPaint.setColor(AppSettings.keyTextColor);
-        smallTextPaint.setColor(AppSettings.keyTextColor);
+        keyTextPaint.setColor(AppSettings.textColorCode);
+        smallTextPaint.setColor(AppSettings.textColorCode);
         // SRC_IN paints each image's opaque pixels in the key text colour while keeping its alpha.
         // A null drawable throws and leaves the ones after it untinted.
         try {
@@ -1615,9 +1615,9 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         if (widthPixels > 1000 && heightPixels > 1900 && AppSettings.isUppercaseMode()) {
             // This offset applies only above 1000 × 1900 px in uppercase mode; otherwise
             // shiftOffset stays 0.
-            shiftOffset = AppSettings.densityOffset(getContext(), 10);
+            shiftOffset = AppSettings.dpToPx(getContext(), 10);
         }
-        final File sdFontFolder = new File(AppSettings.appDataPath + "/fontFiles");
+        final File sdFontFolder = new File(AppSettings.filesDirPath + "/fontFiles");
         if (!sdFontFolder.exists()) {
             sdFontFolder.mkdirs();
         }
@@ -1643,10 +1643,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                         if (AppSettings.fontIndex > AppSettings.fontPaths.size() - 1) {
                             // If that file is missing, typeface keeps its earlier value, null on
                             // first load, which Paint treats as the default face.
-                            if (new File(AppSettings.appDataPath + "/fontFiles/"
+                            if (new File(AppSettings.filesDirPath + "/fontFiles/"
                                     + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
                                 try {
-                                    typeface = Typeface.createFromFile(AppSettings.appDataPath + "/fontFiles/"
+                                    typeface = Typeface.createFromFile(AppSettings.filesDirPath + "/fontFiles/"
                                             + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
                                 } catch (Exception ex) {
                                     if (AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()).startsWith("/system"))
@@ -1665,10 +1665,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     } else {
 
                         if (AppSettings.fontIndex > AppSettings.fontPaths.size() - 1) {
-                            if (new File(AppSettings.appDataPath + "/fontFiles/"
+                            if (new File(AppSettings.filesDirPath + "/fontFiles/"
                                     + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
                                 try {
-                                    typeface = Typeface.createFromFile(AppSettings.appDataPath + "/fontFiles/"
+                                    typeface = Typeface.createFromFile(AppSettings.filesDirPath + "/fontFiles/"
                                             + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
                                 } catch (Exception ex) {
                                     if (AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()).startsWith("/system"))
@@ -1877,8 +1877,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                     if (SimpleGreenIME.isShifted)
                                         c2 = key.codes[i] - 32;
                                     else c2 = key.codes[i];
-                                    if (KeyboardConfig.shortcutNames.containsKey(c2)) {
-                                        String name = KeyboardConfig.shortcutNames.get(c2);
+                                    if (KeyboardConfig.charMap.containsKey(c2)) {
+                                        String name = KeyboardConfig.charMap.get(c2);
                                         // A shortcut name is shown only when KeyMatcher accepts
                                         // it. Otherwise the raw character for the code is shown,
                                         // upper-cased when shifted.

@@ -19,14 +19,14 @@ class LocalThemeLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voidArr) {
         // Combined images load only when neither skip flag is set; each other set loads unless
         // skipped.
-        if(!AppSettings.skipSecondaryImages && !AppSettings.skipPrimaryImages) {
+        if(!AppSettings.isLandscapePhotoSet && !AppSettings.isPhotoSet) {
             AppSettings.loadLocalThemeImages(receiver.context,receiver.selectedPosition);
         }
-        if (!AppSettings.skipPrimaryImages) {
+        if (!AppSettings.isPhotoSet) {
             AppSettings.loadLocalPrimaryImages(receiver.context, receiver.selectedPosition);
         }
 
-        if (!AppSettings.skipSecondaryImages) {
+        if (!AppSettings.isLandscapePhotoSet) {
             AppSettings.loadLocalSecondaryImages(receiver.context, receiver.selectedPosition);
         }
         return null;

@@ -21,15 +21,15 @@ class OnlineThemeLoadTask extends AsyncTask<Void, Void, Void> {
 
         // Combined images load only when neither skip flag is set; each other set loads unless
         // skipped.
-        if(!AppSettings.skipSecondaryImages && !AppSettings.skipPrimaryImages) {
+        if(!AppSettings.isLandscapePhotoSet && !AppSettings.isPhotoSet) {
             AppSettings.loadOnlineThemeImages(receiver.context);
         }
 
-        if (!AppSettings.skipPrimaryImages) {
+        if (!AppSettings.isPhotoSet) {
             AppSettings.loadOnlinePrimaryImages(receiver.context);
         }
 
-        if (!AppSettings.skipSecondaryImages) {
+        if (!AppSettings.isLandscapePhotoSet) {
             AppSettings.loadOnlineSecondaryImages(receiver.context);
         }
         return null;

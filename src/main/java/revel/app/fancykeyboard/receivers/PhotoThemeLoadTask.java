@@ -18,13 +18,13 @@ class PhotoThemeLoadTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... voidArr) {
         // Combined images load only when neither skip flag is set; each other set loads unless
         // skipped.
-        if(!AppSettings.skipSecondaryImages && !AppSettings.skipPrimaryImages) {
+        if(!AppSettings.isLandscapePhotoSet && !AppSettings.isPhotoSet) {
             AppSettings.loadOnlineThemeImages(receiver.context);
         }
-        if (!AppSettings.skipPrimaryImages) {
+        if (!AppSettings.isPhotoSet) {
             AppSettings.loadOnlinePrimaryImages(receiver.context);
         }
-        if (!AppSettings.skipSecondaryImages) {
+        if (!AppSettings.isLandscapePhotoSet) {
             AppSettings.loadOnlineSecondaryImages(receiver.context);
         }
         return null;

@@ -47,7 +47,7 @@ public class Revel_ThemeSelectReceiver extends BroadcastReceiver {
         isOnline = intent.getBooleanExtra("isOnline", false);
         fromAlarm = intent.getBooleanExtra("fromAlarm", false);
         if (isOnline) {
-            AppSettings.isOnlineTheme = true;
+            AppSettings.onlineThemeSelected = true;
             if (fromAlarm) {
                 // Alarm broadcasts step to the next online theme and wrap to 0 at
                 // onlineThemeCount; with 5 themes, theme 4 goes to 0.
@@ -143,13 +143,13 @@ public class Revel_ThemeSelectReceiver extends BroadcastReceiver {
             editor.putBoolean("onlineThemeSelected", false);
             editor.putInt("textColorCode",AppSettings.textColorCode);
             editor.putInt("hintColorCode",AppSettings.hintColorCode);
-            AppSettings.isOnlineTheme = false;
+            AppSettings.onlineThemeSelected = false;
 
         }
 
         // All edits are written together: apply() saves in the background, commit() waits for the
         // write.
-        if(AppSettings.useApply) {
+        if(AppSettings.isHoneycomb) {
             editor.apply();
         } else {
             editor.commit();

@@ -30,7 +30,7 @@ class SearchListener implements View.OnClickListener {
         SimpleGreenIME simpleGreenIME = ime;
         simpleGreenIME.menuVisible = false;
         // While a search is active, no second search activity is started.
-        if (!AppSettings.searchActive) {
+        if (!AppSettings.isSearchOpen) {
             Intent intent = new Intent(simpleGreenIME.getApplicationContext(), Revel_SearchGoogleActivityGreen.class);
             // Starting an activity from the input method service requires NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

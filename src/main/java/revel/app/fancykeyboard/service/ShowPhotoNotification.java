@@ -102,7 +102,7 @@ public class ShowPhotoNotification extends Service {
                 Log.d("main", "millisecond" + System.currentTimeMillis() + AppSettings.alarmDelay);
                 edit.putBoolean("fiveMinNoti", true);
 
-                if (AppSettings.applyPrefs) {
+                if (AppSettings.isHoneycomb) {
                     edit.apply();
                 }
                 edit.commit();

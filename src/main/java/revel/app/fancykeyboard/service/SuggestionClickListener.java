@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import revel.app.fancykeyboard.Utility.AppSettings;
-import revel.app.fancykeyboard.shortcut.ShortcutPairs;
+import revel.app.fancykeyboard.data.ShortcutPairs;
 
 /**
  * Handles a tap on a suggestion: either saves the typed word to the user words or commits the
@@ -83,7 +83,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                 }
                 // Suggestions reload on the thread pool when enabled, otherwise on AsyncTask's
                 // default serial executor.
-                if (AppSettings.useThreadPool) {
+                if (AppSettings.isHoneycomb) {
                     this.ime.new LoadSuggestionsTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
                 } else {
                     this.ime.new LoadSuggestionsTask().execute(new Void[0]);

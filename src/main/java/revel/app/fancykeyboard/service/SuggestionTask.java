@@ -84,7 +84,7 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
 
                 // Text is committed only for a non-empty result.
                 if (result.length() > 0) {
-                    if (AppSettings.showSuggestions) {
+                    if (AppSettings.suggestionEnabled) {
                         SimpleGreenIME.suggestionLayout.setVisibility(View.VISIBLE);
                         SimpleGreenIME.toolbarLayout.setVisibility(View.GONE);
                     }
@@ -99,7 +99,7 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
                     }
 
                     // replace each character by its mapped form
-                    if (AppSettings.isFontMode() && SimpleGreenIME.fontStyleEnabled && AppSettings.shiftState) {
+                    if (AppSettings.isExtendedMode() && SimpleGreenIME.fontStyleEnabled && AppSettings.shiftState) {
                         String s = "";
                         // Characters missing from charMap are dropped. For example, "ab" with only
                         // 'a' mapped becomes just the mapped form of 'a', and with nothing mapped
@@ -149,17 +149,17 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
                         try {
                             if (AppSettings.isSmartTyping()) {
                                 // insert each shortcut's counterpart right after its key
-                                for (int i = 0; i < ShortcutPairs.keys.size(); i++) {
-                                    final String key = ShortcutPairs.keys.get(i);
+                                for (int i = 0; i < ShortcutPairs.shortcutKeys.size(); i++) {
+                                    final String key = ShortcutPairs.shortcutKeys.get(i);
                                     if (results.contains(key)) {
                                         int index = results.indexOf(key);
                                         // A counterpart already in the list is not added a second
                                         // time.
-                                        if (!results.contains(ShortcutPairs.values.get(i))) {
+                                        if (!results.contains(ShortcutPairs.shortcutValues.get(i))) {
                                             // The counterpart lands right after its key. With key
                                             // "omw" and value "on my way", ["omw", "ok"] becomes
                                             // ["omw", "on my way", "ok"].
-                                            results.add(index + 1, ShortcutPairs.values.get(i));
+                                            results.add(index + 1, ShortcutPairs.shortcutValues.get(i));
                                         }
                                     }
                                 }

@@ -19,6 +19,6 @@ class CapsEnableListener implements android.widget.CompoundButton.OnCheckedChang
         // decides the stored value.
         Revel_SettingKeyboardActivity.prefsEditor.putBoolean("capsEnable", flag);
         Revel_SettingKeyboardActivity.prefsEditor.commit();
-        AppSettings.capsEnable = flag;
+        AppSettings.capsEnabled = flag;
     }
 }

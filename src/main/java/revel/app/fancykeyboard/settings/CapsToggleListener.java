@@ -18,6 +18,6 @@ class CapsToggleListener implements android.widget.CompoundButton.OnCheckedChang
         // Writes the same capsEnable key and field as CapsEnableListener, with identical effect.
         Revel_SettingKeyboardActivity.prefsEditor.putBoolean("capsEnable", flag);
         Revel_SettingKeyboardActivity.prefsEditor.commit();
-        AppSettings.capsEnable = flag;
+        AppSettings.capsEnabled = flag;
     }
 }

@@ -51,17 +51,17 @@ public class GeneralTabFragment extends android.support.v4.app.Fragment
 		autoSpaceBox = (CheckBox) layout.findViewById(R.id.checkBox3);
 		suggestionBox = (CheckBox) layout.findViewById(R.id.checkBox5);
 		
-		if(AppSettings.autoSpaceEnabled == true)
+		if(AppSettings.vibEnable == true)
 			autoSpaceBox.setChecked(true);
 		else
 			autoSpaceBox.setChecked(false);
 		
-		if(AppSettings.autoCorrectEnabled == true)
+		if(AppSettings.prevEnable == true)
 			autoCorrectBox.setChecked(true);
 		else
 			autoCorrectBox.setChecked(false);
 		
-		if(AppSettings.autoCapEnabled == true)
+		if(AppSettings.capsEnabled == true)
 			autoCapBox.setChecked(true);
 		else
 			autoCapBox.setChecked(false);
