@@ -1,0 +1,90 @@
+package revel.app.fancykeyboard.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.Looper;
+import android.widget.ListView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import revel.app.fancykeyboard.R;
+import revel.app.fancykeyboard.Utility.AppSettings;
+import revel.app.fancykeyboard.adapter.DictionaryItem;
+
+/** The downloaded-theme and dictionary screens, started as the home screen starts them. */
+@RunWith(RobolectricTestRunner.class)
+public class ThemeAndDictionaryScreensTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppSettings.loadSettings(app);
+    }
+
+    @Test
+    public void downloadedThemeKeepsThePortraitPhotoAndBecomesTheLandscapeImage() throws Exception {
+        File thumbs = new File(app.getFilesDir(), "themes/ocean/themethumb");
+        thumbs.mkdirs();
+        Bitmap theme = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        theme.eraseColor(Color.BLUE);
+        theme.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(new File(thumbs, "1.png")));
+        File portrait = new File(app.getFilesDir(), "keyboard_image.png");
+        theme.eraseColor(Color.RED);
+        theme.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(portrait));
+        // a portrait photo set earlier, and see-through keys
+        app.getSharedPreferences(AppSettings.prefsName, 0).edit()
+                .putBoolean("isPhotoSet", true).putInt("KeyTrans", 100).commit();
+        AppSettings.loadSettings(app);
+
+        Intent intent = new Intent(app, Revel_DownloadedSingle_ThemeApplyActivity.class)
+                .putExtra("packName", thumbs.getParent() + "/ocean.png");
+        Revel_DownloadedSingle_ThemeApplyActivity activity = Robolectric
+                .buildActivity(Revel_DownloadedSingle_ThemeApplyActivity.class, intent).setup().get();
+        activity.findViewById(R.id.ApplyTheme).performClick();
+        // "No": keep the photo
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Bitmap landscape = BitmapFactory.decodeFile(new File(app.getFilesDir(), "keyboard_image_land.png").getPath());
+        assertEquals(AppSettings.screenHeight, landscape.getWidth());
+        assertEquals(AppSettings.screenWidth / 2, landscape.getHeight());
+        assertEquals(Color.BLUE, landscape.getPixel(5, 5));
+        assertEquals(Color.RED, BitmapFactory.decodeFile(portrait.getPath()).getPixel(5, 5));
+        AppSettings.loadSettings(app);
+        assertEquals(255, AppSettings.keyTrans);
+        assertTrue(AppSettings.isPhotoSet);
+    }
+
+    @Test
+    public void dictionaryScreenListsTheDictionariesInTheFilesFolder() throws Exception {
+        File dictionaries = new File(app.getFilesDir(), "dictionaries");
+        dictionaries.mkdirs();
+        new File(dictionaries, "English.txt").createNewFile();
+
+        Revel_DictionaryActivity activity = Robolectric.buildActivity(Revel_DictionaryActivity.class).setup().get();
+
+        ListView list = (ListView) activity.findViewById(R.id.listView1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("English", ((DictionaryItem) list.getAdapter().getItem(0)).text);
+    }
+}
