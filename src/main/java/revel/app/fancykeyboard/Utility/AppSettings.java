@@ -139,7 +139,6 @@ public class AppSettings {
     public static boolean keyboardChanged;
     public static boolean panelOpened;
     public static boolean popupToggled;
-    public static boolean longPressToggle;
     public static boolean gestureActive;
     public static boolean gestureCommit;
     public static boolean predictionPending;

@@ -111,12 +111,12 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 		default:
 			break;
 		}
-		// Text and hint get the same colour, and only when themeColors has an entry at colorIndex;
+		// Text and hint get the same colour, and only when themeColorCodes has an entry at colorIndex;
 		// otherwise the previous colours stay.
-		if (SimpleGreenIME.themeColors != null) {
-			if (SimpleGreenIME.themeColors.length > colorIndex) {
-				int colorTextCode = SimpleGreenIME.themeColors[colorIndex];
-				int colorHintCode = SimpleGreenIME.themeColors[colorIndex];
+		if (SimpleGreenIME.themeColorCodes != null) {
+			if (SimpleGreenIME.themeColorCodes.length > colorIndex) {
+				int colorTextCode = SimpleGreenIME.themeColorCodes[colorIndex];
+				int colorHintCode = SimpleGreenIME.themeColorCodes[colorIndex];
 				AppSettings.textColorCode = colorTextCode;
 				AppSettings.hintColorCode = colorHintCode;
 				editor.putInt("textColorCode", colorTextCode);

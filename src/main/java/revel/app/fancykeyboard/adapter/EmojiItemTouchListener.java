@@ -16,19 +16,19 @@ class EmojiItemTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. Modes 0 to 4 each call a different SimpleGreenIME.n method; any
+        // Action 1 is ACTION_UP. Modes 0 to 4 each call a different SimpleGreenIME.instance method; any
         // other mode does nothing.
         if (motionEvent.getAction() == 1) {
             if (this.adapter.mode == 0) {
-                ((SimpleGreenIME) SimpleGreenIME.n).b(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).b(this.position);
             } else if (this.adapter.mode == 1) {
-                ((SimpleGreenIME) SimpleGreenIME.n).f(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).f(this.position);
             } else if (this.adapter.mode == 2) {
-                ((SimpleGreenIME) SimpleGreenIME.n).e(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).e(this.position);
             } else if (this.adapter.mode == 3) {
-                ((SimpleGreenIME) SimpleGreenIME.n).d(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).d(this.position);
             } else if (this.adapter.mode == 4) {
-                ((SimpleGreenIME) SimpleGreenIME.n).g(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).g(this.position);
             }
         } else if (motionEvent.getAction() != 0) {
         }

@@ -20,7 +20,7 @@ class EmojiTouchListener implements View.OnTouchListener {
         // 0.
         if (motionEvent.getAction() == 1) {
             if (this.adapter.mode == 0) {
-                ((SimpleGreenIME) SimpleGreenIME.n).c(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).c(this.position);
             }
         } else if (motionEvent.getAction() != 0) {
         }

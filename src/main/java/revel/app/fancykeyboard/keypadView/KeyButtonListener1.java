@@ -23,7 +23,7 @@ class KeyButtonListener1 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Text is committed first, then suggestion handling runs, then resetState. The "" + turns
+		// Text is committed first, then suggestion handling runs, then dismissPopup. The "" + turns
 		// the label into a String.
 		keypadView.inputConnection.commitText("" + button.getText(), 1);
 		
@@ -34,6 +34,6 @@ class KeyButtonListener1 implements View.OnClickListener
 			((SimpleGreenIME) SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
 		}
 		
-		keypadView.resetState();
+		keypadView.dismissPopup();
 	}
 }

@@ -24,7 +24,7 @@ class KeyButtonListener13 implements View.OnClickListener
        public void onClick(View v)
        {
     	   // Commits the button label with the cursor placed after it, before suggestion handling
-    	   // and resetState.
+    	   // and dismissPopup.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
 		       
 		   // Both flags must be true for handleKeyCode to run. Only key.codes[0] is passed on.
@@ -36,6 +36,6 @@ class KeyButtonListener13 implements View.OnClickListener
 				}
 		   }
     		   
-		   keypadView.resetState();
+		   keypadView.dismissPopup();
        }
     }

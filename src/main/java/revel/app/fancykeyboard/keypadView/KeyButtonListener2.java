@@ -21,9 +21,9 @@ class KeyButtonListener2 implements View.OnClickListener {
        @Override
         public void onClick(View v) {
     	   // Commits the button label with the cursor placed after it, before suggestion handling
-    	   // and resetState run.
+    	   // and dismissPopup run.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
-    	   // Suggestions are handled only when enabled and the service is active. resetState runs
+    	   // Suggestions are handled only when enabled and the service is active. dismissPopup runs
     	   // in every case.
     	   if(AppSettings.suggestionEnabled == true){
 		       if(SimpleGreenIME.isActive == true)
@@ -31,7 +31,7 @@ class KeyButtonListener2 implements View.OnClickListener {
 		      ((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
 		    	   }
 		         }
-		       keypadView.resetState();
+		       keypadView.dismissPopup();
     	   
         }
     }

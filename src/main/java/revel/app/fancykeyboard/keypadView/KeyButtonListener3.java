@@ -21,7 +21,7 @@ class KeyButtonListener3 implements View.OnClickListener {
        @Override
         public void onClick(View v) {
     	   // Commits the button label with the cursor placed after it, before suggestion handling
-    	   // and resetState run.
+    	   // and dismissPopup run.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
     	   // Both flags must be true for handleKeyCode to run. It gets only the first code of the
     	   // key.
@@ -31,7 +31,7 @@ class KeyButtonListener3 implements View.OnClickListener {
 		      ((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
 		       }
     	   }
-		       keypadView.resetState();
+		       keypadView.dismissPopup();
     	   
         }
     }

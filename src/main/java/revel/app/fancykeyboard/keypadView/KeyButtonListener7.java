@@ -24,7 +24,7 @@ class KeyButtonListener7 implements View.OnClickListener
         public void onClick(View v)
        {
     	   // Commits the button label with the cursor placed after it. This happens before
-    	   // suggestion handling and resetState.
+    	   // suggestion handling and dismissPopup.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
     	   
     	   // Both flags must be true for handleKeyCode to run. Only key.codes[0] is passed on.
@@ -35,7 +35,7 @@ class KeyButtonListener7 implements View.OnClickListener
 		    	   ((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
 		       }
     	   }
-		       keypadView.resetState();
+		       keypadView.dismissPopup();
     	   
         }
     }

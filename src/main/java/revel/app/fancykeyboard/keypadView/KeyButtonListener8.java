@@ -24,10 +24,10 @@ class KeyButtonListener8 implements View.OnClickListener
         public void onClick(View v)
        {
     	   // Commits the button label with the cursor placed after it, before suggestion handling
-    	   // and resetState.
+    	   // and dismissPopup.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
     	   
-    	   // Both flags must be true for handleKeyCode to run. resetState runs whether or not it
+    	   // Both flags must be true for handleKeyCode to run. dismissPopup runs whether or not it
     	   // does.
     	   if(AppSettings.suggestionEnabled == true)
     	   {
@@ -37,7 +37,7 @@ class KeyButtonListener8 implements View.OnClickListener
 				}
     	   }
     	   
-		   keypadView.resetState();
+		   keypadView.dismissPopup();
     	   
         }
     }

@@ -26,9 +26,9 @@ class KeypadTextClickListener implements View.OnClickListener {
         // The label is committed before any key processing, and the view is told last.
         keyboardView.inputConnection.commitText("" + button.getText(), 1);
         // Needs both flags set, and key.codes must hold at least one entry.
-        if (AppSettings.suggestionEnabled && SimpleGreenIME.isInputActive) {
-            ((SimpleGreenIME) SimpleGreenIME.instance).processKeyCode(key.codes[0], keyboardView.inputConnection);
+        if (AppSettings.suggestionEnabled && SimpleGreenIME.isActive) {
+            ((SimpleGreenIME) SimpleGreenIME.instance).handleKeyCode(key.codes[0], keyboardView.inputConnection);
         }
-        keyboardView.onKeypadTextCommitted();
+        keyboardView.dismissPopup();
     }
 }

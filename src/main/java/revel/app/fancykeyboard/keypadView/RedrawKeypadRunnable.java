@@ -13,7 +13,7 @@ class RedrawKeypadRunnable implements Runnable
 	public void run()
 	{
 		// Keys are refreshed before invalidate, so the redraw uses their new state.
-		keypadView.refreshKeys();
+		keypadView.dismissPreview();
 		keypadView.invalidate();
 	}
 }

@@ -94,7 +94,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
      * This array is indexed by AppSettings.themeIndex, so the index must be 0–9. Index 0 picks
      * preview_bg20 and index 1 picks preview_bg10, in the order listed.
      */
-    int[] previewBackgrounds = {R.drawable.preview_bg20, R.drawable.preview_bg10, R.drawable.preview_bg30, R.drawable.preview_bg40, R.drawable.preview_bg50, R.drawable.preview_bg60,
+    public int[] previewBackgrounds = {R.drawable.preview_bg20, R.drawable.preview_bg10, R.drawable.preview_bg30, R.drawable.preview_bg40, R.drawable.preview_bg50, R.drawable.preview_bg60,
             R.drawable.preview_bg70, R.drawable.preview_bg80, R.drawable.preview_bg90, R.drawable.preview_bg100};
     public static ArrayList<String> fontFileNames = new ArrayList<String>();
     NinePatchDrawable keyUpDrawable;
@@ -1756,13 +1756,13 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
             keyUpDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
             keyDownDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-            // A pressed key is drawn with keyUpDrawable and a released key with keyDownDrawable.
+            // A pressed key is drawn with keyDownDrawable and a released key with keyUpDrawable.
             // Both drawables get the key's bounds first, because they are shared by every key in
             // the loop.
             if (key.pressed) {
-                keyUpDrawable.draw(c);
-            } else {
                 keyDownDrawable.draw(c);
+            } else {
+                keyUpDrawable.draw(c);
             }
 
             int keyCode = key.codes[0];
@@ -1996,8 +1996,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         else {
             AppSettings.gestureActive = true;
         }
-        // Shift, backspace, space, enter and the other function codes share one empty case, so a
-        // long press on them does nothing here.
+        // Shift, backspace, space, enter and the other function codes share one case: a long
+        // press on them does nothing here, and the key is sent on release.
         switch (key.codes[0]) {
             case -6003:
             case -6002:
@@ -2011,7 +2011,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             case -4:
             case -2264:
                 // bksp key
-                break;
+                return false;
             default:
                 // Every layout except the 33-key one takes this branch. Those layouts use popup
                 // characters only when usesPopupChars() is true; otherwise the long press just
@@ -2129,21 +2129,16 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                         // text instead.
                         if (!handled) {
                             typedText += (char) key.popupCharacters.charAt(0);
+                            return false;
                         }
                     } catch (Exception exex) {
 
                     }
                 }
         }
-        // The return value alternates through AppSettings.longPressToggle. Each call flips the
-        // flag and returns true only when it was set, so consecutive long presses report consumed
-        // and not consumed in turn to KeyboardView.
-        if (AppSettings.longPressToggle) {
-            AppSettings.longPressToggle = false;
-            return true;
-        }
-        AppSettings.longPressToggle = true;
-        return false;
+        // The long press typed the key or showed its popup, so the key is not sent again on
+        // release.
+        return true;
     }
 
 

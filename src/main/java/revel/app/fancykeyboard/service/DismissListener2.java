@@ -1,9 +1,11 @@
 package revel.app.fancykeyboard.service;
 
+import android.widget.PopupWindow;
+
 /**
  * Callback that only forwards to dismissPanel on the keyboard service.
  */
-class DismissListener2 implements b.d.b.b.n.a_2 {
+class DismissListener2 implements PopupWindow.OnDismissListener {
     final SimpleGreenIME ime;
 
     DismissListener2(SimpleGreenIME simpleGreenIME) {
@@ -11,7 +13,7 @@ class DismissListener2 implements b.d.b.b.n.a_2 {
     }
 
     @Override
-    public void a() {
+    public void onDismiss() {
         ime.dismissPanel();
     }
 }

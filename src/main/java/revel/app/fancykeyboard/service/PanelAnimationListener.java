@@ -8,9 +8,9 @@ import android.view.animation.Animation;
  * This class hides the panels once the animation ends.
  */
 class PanelAnimationListener implements Animation.AnimationListener {
-    final PanelHideListener owner;
+    final TogglePopupListener owner;
 
-    PanelAnimationListener(PanelHideListener hideListener) {
+    PanelAnimationListener(TogglePopupListener hideListener) {
         owner = hideListener;
     }
 

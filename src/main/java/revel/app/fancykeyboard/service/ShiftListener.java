@@ -28,7 +28,7 @@ class ShiftListener implements View.OnClickListener {
         // Flips the shared shift flag that SuggestionTask and PanelToggleListener also read.
         AppSettings.shiftState = !AppSettings.shiftState;
         ime.updateShiftState();
-        ime.keyboardView.applyShiftState();
+        ime.keyboardView.invalidateAllKeys();
         // invalidate redraws the keys so the new shift state shows at once.
         ime.keyboardView.invalidate();
     }

@@ -99,7 +99,7 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
                     }
 
                     // replace each character by its mapped form
-                    if (AppSettings.isExtendedMode() && SimpleGreenIME.fontStyleEnabled && AppSettings.shiftState) {
+                    if (AppSettings.isExtendedMode() && SimpleGreenIME.useFonts && AppSettings.shiftState) {
                         String s = "";
                         // Characters missing from charMap are dropped. For example, "ab" with only
                         // 'a' mapped becomes just the mapped form of 'a', and with nothing mapped

@@ -1,0 +1,671 @@
+package revel.app.fancykeyboard.service;
+
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.NinePatchDrawable;
+import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
+import android.media.AudioManager;
+import android.os.AsyncTask;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.ExtractedText;
+import android.view.inputmethod.ExtractedTextRequest;
+import android.view.inputmethod.InputConnection;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+
+import revel.app.fancykeyboard.R;
+import revel.app.fancykeyboard.Utility.AppSettings;
+import revel.app.fancykeyboard.Utility.HorizontalListView;
+import revel.app.fancykeyboard.Utility.VibratorHelper;
+import revel.app.fancykeyboard.adapter.EmojiAdapter;
+import revel.app.fancykeyboard.adapter.FancyFontAdapter;
+import revel.app.fancykeyboard.adapter.LanguageListAdapter;
+import revel.app.fancykeyboard.adapter.SuggestionAdapter;
+import revel.app.fancykeyboard.data.KeyboardConfig;
+import revel.app.fancykeyboard.keypadView.KeypadKeyboard;
+import revel.app.fancykeyboard.keypadView.Revel_KeypadKeyboardView;
+import revel.app.fancykeyboard.task.WordFileLoader;
+
+/**
+ * SimpleGreenIME
+ * The keyboard service: builds the input view, types the keys into the focused editor and runs
+ * the toolbar, the menu, the panels and the suggestion strip.
+ */
+public class SimpleGreenIME extends InputMethodService implements KeyboardView.OnKeyboardActionListener {
+
+    public static SimpleGreenIME instance;
+    public static boolean isActive, isShifted, useFonts, suppressTrail;
+    public static boolean isPredicting, autoShifted, shiftPressed, searchMode, menuMode, searchOpened, templateAdded;
+    public static int suggestionMode;
+    public static String searchQuery = "", templateText = "";
+    public static View searchBar, templateLayout, toolbarLayout, suggestionLayout, addWordLayout;
+    /**
+     * Text and hint colour of the bundled themes, indexed by folder position * 7 + theme number.
+     */
+    public static int[] themeColorCodes = new int[21];
+
+    static {
+        Arrays.fill(themeColorCodes, 0xFFFFFFFF);
+    }
+
+    Revel_KeypadKeyboardView keyboardView;
+    KeypadKeyboard keyboard, currentKeyboard;
+    int keyboardHeight, suggestionBarHeight, suggestionStyle;
+    ViewGroup rootLayout, panelContainer, extraLayout, menuContainer, popupLayout, keyboardFrame;
+    View themePanel, secondPanel, floatingView, overlayView, popupView, optionsLayout, overlayLayout, menuLayout;
+    View contentPanel, sidePanel, overlayPanel, panelBar, topBar, searchPanel, searchHintView, searchResultView;
+    ImageView backgroundImage;
+    View blackOverlay;
+    HorizontalListView suggestionListView;
+    ListView templateListView;
+    SuggestionAdapter templateAdapter, searchAdapter;
+
+    ArrayList<String> suggestions = new ArrayList<>(), suggestionList = new ArrayList<>(), panelItems = new ArrayList<>();
+    String currentWord = "", previousWord = "", textBeforePick = "", predictedWord = "", lastPrediction = "", pendingText = "", previewText = "";
+    boolean menuShown, menuVisible, panelOpen, panelMode, popupOpen, popupActive, capsLocked, selecting;
+    boolean predictionShown, suggestionPending, suggestionApplied, wordCompleted = true;
+    SharedPreferences preferences;
+    SharedPreferences.Editor editor;
+
+    interface ActionListener {
+        void onAction(Object result);
+    }
+
+    ActionListener actionListener;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        AppSettings.init(this);
+        KeyboardConfig.loadDefaults();
+        preferences = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
+        AppSettings.templates.clear();
+        AppSettings.templates.addAll(preferences.getStringSet("templates", new HashSet<String>()));
+        File words = new File(AppSettings.filesDirPath + "/dictionaries/" + AppSettings.selectedLanguageName + ".txt");
+        if (!AppSettings.dictionaryLoaded && words.exists()) {
+            new WordFileLoader(this).execute(words);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        instance = null;
+        super.onDestroy();
+    }
+
+    @Override
+    public View onCreateInputView() {
+        rootLayout = (ViewGroup) getLayoutInflater().inflate(R.layout.input_view, null);
+        keyboardView = (Revel_KeypadKeyboardView) rootLayout.findViewById(R.id.keyboardView);
+        keyboardFrame = (ViewGroup) rootLayout.findViewById(R.id.keyboardFrame);
+        panelContainer = (ViewGroup) rootLayout.findViewById(R.id.panelContainer);
+        menuContainer = (ViewGroup) rootLayout.findViewById(R.id.menuContainer);
+        popupLayout = (ViewGroup) rootLayout.findViewById(R.id.popupLayout);
+        extraLayout = (ViewGroup) rootLayout.findViewById(R.id.extraLayout);
+        overlayLayout = rootLayout.findViewById(R.id.overlayLayout);
+        optionsLayout = rootLayout.findViewById(R.id.optionsLayout);
+        menuLayout = rootLayout.findViewById(R.id.menuLayout);
+        panelBar = rootLayout.findViewById(R.id.panelBar);
+        topBar = rootLayout.findViewById(R.id.topBar);
+        searchPanel = rootLayout.findViewById(R.id.searchPanel);
+        searchHintView = rootLayout.findViewById(R.id.searchHintView);
+        searchResultView = rootLayout.findViewById(R.id.searchResultView);
+        backgroundImage = (ImageView) rootLayout.findViewById(R.id.backgroundImage);
+        blackOverlay = rootLayout.findViewById(R.id.blackOverlay);
+        searchBar = rootLayout.findViewById(R.id.searchBar);
+        addWordLayout = rootLayout.findViewById(R.id.addWordLayout);
+        templateLayout = rootLayout.findViewById(R.id.templateLayout);
+        toolbarLayout = rootLayout.findViewById(R.id.toolbarLayout);
+        suggestionLayout = rootLayout.findViewById(R.id.suggestionLayout);
+        suggestionListView = (HorizontalListView) rootLayout.findViewById(R.id.suggestionListView);
+        templateListView = (ListView) rootLayout.findViewById(R.id.templateListView);
+        suggestionBarHeight = AppSettings.dpToPx(this, 40);
+
+        keyboardView.setOnKeyboardActionListener(this);
+        keyboardView.setPreviewEnabled(false);
+        suggestionListView.setOnItemClickListener(new SuggestionClickListener(this));
+        rootLayout.findViewById(R.id.menuButton).setOnClickListener(new TogglePopupListener(this));
+        rootLayout.findViewById(R.id.emojiButton).setOnClickListener(new RefreshSuggestionsListener(this));
+        for (int i = 0; i < EMOJI_START.length; i++) {
+            panelBar.findViewWithTag("" + i).setOnClickListener(new RefreshSuggestionsListener(this));
+        }
+        rootLayout.findViewById(R.id.panelBackButton).setOnClickListener(new ClearPanelsListener(this));
+        rootLayout.findViewById(R.id.fancyButton).setOnClickListener(new PanelToggleListener(this));
+        rootLayout.findViewById(R.id.languageButton).setOnClickListener(new PanelViewListener(this));
+        rootLayout.findViewById(R.id.searchButton).setOnClickListener(new SearchListener(this));
+        rootLayout.findViewById(R.id.closeButton).setOnClickListener(new CloseListener(this));
+        rootLayout.findViewById(R.id.templateSaveButton).setOnClickListener(new TemplateSaveListener(this));
+        reloadKeyboard();
+        return rootLayout;
+    }
+
+    @Override
+    public void onStartInputView(EditorInfo info, boolean restarting) {
+        super.onStartInputView(info, restarting);
+        isActive = true;
+        currentWord = "";
+        wordCompleted = true;
+        reloadKeyboard();
+    }
+
+    @Override
+    public void onFinishInputView(boolean finishingInput) {
+        isActive = false;
+        resetState();
+        super.onFinishInputView(finishingInput);
+    }
+
+    /**
+     * Re-reads what the screens saved, applies the theme, font and background and builds the
+     * keyboard for the current language.
+     */
+    void reloadKeyboard() {
+        AppSettings.refreshSettings(this);
+        AppSettings.keyFeedbackMode = AppSettings.prevEnable ? 0 : 1;
+        NinePatchDrawable keyBackground = nine(getResources().getIdentifier("key_unpresed" + (AppSettings.themeIndex + 1) * 10, "drawable", getPackageName()));
+        keyBackground.setAlpha(AppSettings.keyTrans);
+        keyboardView.applyTheme(keyBackground, nine(R.drawable.key_presed20), AppSettings.strokeColor, nine(R.drawable.btn_space20),
+                nine(R.drawable.btn_shift_off20), nine(R.drawable.btn_shift_on20), nine(R.drawable.btn_back20), nine(R.drawable.btn_enter20),
+                getResources().getDrawable(keyboardView.previewBackgrounds[AppSettings.themeIndex]),
+                nine(R.drawable.arrow_1), nine(R.drawable.arrow_2), nine(R.drawable.arrow_3), nine(R.drawable.arrow_4));
+        keyboardView.loadFonts();
+        toolbarLayout.getBackground().setAlpha(AppSettings.topBgTrans);
+        blackOverlay.setAlpha(AppSettings.blackBgTrans / 255f);
+        boolean landscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        backgroundImage.setImageBitmap(null);
+        backgroundImage.setBackgroundColor(AppSettings.defaultBgColor);
+        if (!(landscape ? AppSettings.isLandscapeBgColorChange : AppSettings.isPortraitBgColorChange)) {
+            backgroundImage.setImageBitmap(BitmapFactory.decodeFile(AppSettings.filesDirPath + (landscape ? "/keyboard_image_land.png" : "/keyboard_image.png")));
+        }
+        int height = landscape ? AppSettings.keyboardHeightLand : AppSettings.keyboardHeight;
+        keyboardHeight = height > 0 ? height : AppSettings.screenHeight / (landscape ? 2 : 3);
+        buildKeyboard();
+        resetState();
+        clearShift();
+    }
+
+    private NinePatchDrawable nine(int id) {
+        return (NinePatchDrawable) getResources().getDrawable(id);
+    }
+
+    void buildKeyboard() {
+        keyboard = new KeypadKeyboard(this, R.xml.qwerty, keyboardHeight, 0);
+        currentKeyboard = keyboard;
+    }
+
+    void loadMainKeyboard() {
+        currentKeyboard = keyboard;
+    }
+
+    /**
+     * Closes the menu, the panels and the popups, and shows the main keys.
+     */
+    void resetState() {
+        popupOpen = false;
+        menuShown = false;
+        panelOpen = false;
+        panelMode = false;
+        AppSettings.editorMode = false;
+        menuContainer.setVisibility(View.GONE);
+        panelContainer.setVisibility(View.GONE);
+        keyboardView.dismissPopup();
+        keyboardView.setVisibility(View.VISIBLE);
+        loadMainKeyboard();
+        keyboardView.setKeyboard(currentKeyboard);
+    }
+
+    void restoreKeyboard() {
+        resetState();
+    }
+
+    void setEditorMode(boolean on) {
+        selecting = false;
+        suppressTrail = on;
+    }
+
+    /**
+     * Puts the menu items in the menu container and shows it over the keys.
+     */
+    void showMenuPopup() {
+        menuContainer.removeAllViews();
+        extraLayout.removeAllViews();
+        View menu = getLayoutInflater().inflate(R.layout.menu_popup, extraLayout, true);
+        menu.findViewById(R.id.menuThemes).setOnClickListener(new OpenThemeListener(this));
+        menu.findViewById(R.id.menuSettings).setOnClickListener(new OpenSettingsListener(this));
+        menu.findViewById(R.id.menuFonts).setOnClickListener(new OpenFontListener(this));
+        menu.findViewById(R.id.menuTemplates).setOnClickListener(v -> showTemplates());
+        menu.findViewById(R.id.menuEditor).setOnClickListener(new ShowEditorListener(this));
+        menu.findViewById(R.id.menuReload).setOnClickListener(new ReloadListener(this));
+        menu.findViewById(R.id.menuSearch).setOnClickListener(new SearchListener(this));
+        menuContainer.addView(overlayLayout);
+        menuContainer.addView(extraLayout);
+        overlayLayout.setVisibility(View.VISIBLE);
+        extraLayout.setVisibility(View.VISIBLE);
+        menuContainer.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * Shows the saved templates and the strip that saves the words typed next as a template.
+     */
+    void showTemplates() {
+        resetState();
+        templateText = "";
+        templateAdapter = new SuggestionAdapter(this, AppSettings.templates);
+        templateListView.setAdapter(templateAdapter);
+        templateListView.setVisibility(View.VISIBLE);
+        templateLayout.setVisibility(View.VISIBLE);
+    }
+
+    /**
+     * The fancy-font styles; a pick changes the key labels, so the keyboard is redrawn.
+     */
+    void initThemePanel() {
+        GridView grid = new GridView(this);
+        grid.setNumColumns(2);
+        grid.setAdapter(new FancyFontAdapter(this, KeyboardConfig.fancyFontList, 2));
+        themePanel = grid;
+    }
+
+    /**
+     * The languages chosen on the language screen.
+     */
+    void initSecondPanel() {
+        ListView list = new ListView(this);
+        list.setAdapter(new LanguageListAdapter(this, AppSettings.selectedLanguages));
+        secondPanel = list;
+    }
+
+    /**
+     * The emoji of one category: the first code point and the count of each of the five.
+     */
+    static final int[] EMOJI_START = {0x1F600, 0x1F400, 0x1F345, 0x1F680, 0x1F300};
+    static final int[] EMOJI_COUNT = {80, 64, 59, 70, 33};
+    int panelCategory;
+
+    void selectCategory(int category, int page) {
+        panelCategory = category;
+        panelItems = new ArrayList<>();
+        for (int i = 0; i < EMOJI_COUNT[category]; i++) {
+            panelItems.add(new String(Character.toChars(EMOJI_START[category] + i)));
+        }
+    }
+
+    /**
+     * The emoji grid of the chosen category, shown over the keys with the category bar.
+     */
+    void buildPanel() {
+        GridView grid = new GridView(this);
+        grid.setNumColumns(8);
+        grid.setBackgroundColor(0xFF202020);
+        grid.setAdapter(new EmojiAdapter(this, panelItems, panelItems.toArray(new String[0]), panelCategory));
+        contentPanel = grid;
+        panelBar.setVisibility(View.VISIBLE);
+    }
+
+    private void commitEmoji(int category, int position) {
+        insertText(new String(Character.toChars(EMOJI_START[category] + position)));
+    }
+
+    public void b(int position) {
+        commitEmoji(0, position);
+    }
+
+    public void f(int position) {
+        commitEmoji(1, position);
+    }
+
+    public void e(int position) {
+        commitEmoji(2, position);
+    }
+
+    public void d(int position) {
+        commitEmoji(3, position);
+    }
+
+    public void g(int position) {
+        commitEmoji(4, position);
+    }
+
+    /**
+     * Fancy-font style picked in the panel: typed letters and key labels use it. Picking the style
+     * in use turns it off.
+     */
+    public void a(int position) {
+        useFonts = !(useFonts && AppSettings.selectedFontIndex == position);
+        AppSettings.selectedFontIndex = position;
+        AppSettings.customFont = useFonts;
+        KeyboardConfig.charMap = KeyboardConfig.fancyList.get(position);
+        AppSettings.keyboardChanged = true;
+        keyboardView.loadFonts();
+        ((GridView) themePanel).invalidateViews();
+    }
+
+    public void refreshLanguage() {
+        AppSettings.keyboardType = AppSettings.currentLanguage;
+        AppSettings.layoutMode = AppSettings.currentLanguage;
+        AppSettings.keyboardChanged = true;
+        keyboardView.loadFonts();
+    }
+
+    /*
+     * The art list, the layout grid and the panels with commit, submit, refresh, reset, dismiss
+     * or extra tab buttons are not part of this keyboard: these are the calls of their listeners.
+     */
+
+    public void c(int position) {
+    }
+
+    public void changeLayout(int position) {
+    }
+
+    void commitInput() {
+    }
+
+    Object collectResult() {
+        return null;
+    }
+
+    void dismissPanel() {
+    }
+
+    void resetPanel() {
+    }
+
+    void reloadPanel() {
+    }
+
+    void resetTabs() {
+    }
+
+    void resetSwitchTabs() {
+    }
+
+    void resetLayoutTabs() {
+    }
+
+    void resetModeTabs() {
+    }
+
+    public static void insertText(String text) {
+        instance.getCurrentInputConnection().commitText(text, 1);
+    }
+
+    public void hideSuggestions() {
+        suggestionLayout.setVisibility(View.GONE);
+        toolbarLayout.setVisibility(View.VISIBLE);
+    }
+
+    String getTemplateInput() {
+        return templateText;
+    }
+
+    String getSearchText() {
+        return searchQuery;
+    }
+
+    void updateShiftState() {
+        isShifted = AppSettings.isShiftActive();
+        keyboardView.setShifted(isShifted);
+        keyboardView.invalidateAllKeys();
+    }
+
+    void clearShift() {
+        AppSettings.shiftState = false;
+        AppSettings.shiftLocked = false;
+        capsLocked = false;
+        updateShiftState();
+    }
+
+    // OnKeyboardActionListener
+
+    @Override
+    public void onPress(int primaryCode) {
+        keyboardView.handleKeyCode(primaryCode, getCurrentInputConnection());
+        if (AppSettings.soundEnabled) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).playSoundEffect(AudioManager.FX_KEYPRESS_STANDARD, AppSettings.soundLevel);
+        }
+        if (AppSettings.vibEnable) {
+            VibratorHelper.getInstance(this).vibrate(30);
+        }
+    }
+
+    @Override
+    public void onKey(int primaryCode, int[] keyCodes) {
+        InputConnection ic = getCurrentInputConnection();
+        if (ic == null || commitGesture()) {
+            return;
+        }
+        switch (primaryCode) {
+            case -1:
+                if (AppSettings.shiftLocked) {
+                    AppSettings.shiftLocked = false;
+                    AppSettings.shiftState = false;
+                } else if (AppSettings.shiftState && !autoShifted) {
+                    AppSettings.shiftLocked = true;
+                } else {
+                    AppSettings.shiftState = true;
+                }
+                autoShifted = false;
+                capsLocked = AppSettings.shiftLocked;
+                updateShiftState();
+                return;
+            case -5:
+            case -2264:
+                CharSequence selected = ic.getSelectedText(0);
+                if (selected != null && selected.length() > 0) {
+                    ic.commitText("", 1);
+                } else {
+                    ic.deleteSurroundingText(1, 0);
+                }
+                break;
+            case -4:
+                int action = getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION;
+                if ((getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
+                        && action > EditorInfo.IME_ACTION_NONE) {
+                    ic.performEditorAction(action);
+                } else {
+                    ic.commitText("\n", 1);
+                }
+                break;
+            case -2830:
+                keyboardView.setKeyboard(new KeypadKeyboard(this, R.xml.symbols, keyboardHeight, 1));
+                return;
+            case -6002:
+                keyboardView.setKeyboard(new KeypadKeyboard(this, R.xml.symbols_shift, keyboardHeight, 1));
+                return;
+            case -2831:
+                keyboardView.setKeyboard(currentKeyboard);
+                return;
+            case -2250:
+                selecting = !selecting;
+                return;
+            case -2251:
+            case -2253:
+            case -2254:
+            case -2255:
+            case -2256:
+            case -2258:
+            case -2261:
+            case -2262:
+                moveCursor(primaryCode, ic);
+                return;
+            case -2263:
+                ic.deleteSurroundingText(0, 1);
+                return;
+            case -2252:
+                ic.performContextMenuAction(android.R.id.selectAll);
+                return;
+            case -2257:
+                ic.performContextMenuAction(android.R.id.copy);
+                return;
+            case -2259:
+                ic.performContextMenuAction(android.R.id.paste);
+                return;
+            case -2260:
+                ic.performContextMenuAction(android.R.id.cut);
+                return;
+            default:
+                String text = String.valueOf((char) primaryCode);
+                if (isShifted && AppSettings.isUppercaseMode()) {
+                    text = text.toUpperCase();
+                }
+                if (useFonts && AppSettings.isExtendedMode() && KeyboardConfig.charMap.containsKey((int) text.charAt(0))) {
+                    text = KeyboardConfig.charMap.get((int) text.charAt(0));
+                }
+                ic.commitText(text, 1);
+                if (AppSettings.shiftState && !AppSettings.shiftLocked) {
+                    AppSettings.shiftState = false;
+                    updateShiftState();
+                }
+        }
+        if (AppSettings.suggestionEnabled && isActive) {
+            handleKeyCode(primaryCode, ic);
+        }
+    }
+
+    /**
+     * The editor keyboard's arrows, Home, End, Top and Bottom. In select mode the start of the
+     * selection stays where it is and the other end moves.
+     */
+    private void moveCursor(int code, InputConnection ic) {
+        ExtractedText et = ic.getExtractedText(new ExtractedTextRequest(), 0);
+        String text = et.text.toString();
+        int end = et.selectionEnd;
+        int lineStart = text.lastIndexOf('\n', end - 1) + 1;
+        int lineEnd = text.indexOf('\n', end) < 0 ? text.length() : text.indexOf('\n', end);
+        int to;
+        switch (code) {
+            case -2253:
+                to = Math.max(0, end - 1);
+                break;
+            case -2255:
+                to = Math.min(text.length(), end + 1);
+                break;
+            case -2254:
+                to = lineStart;
+                break;
+            case -2256:
+                to = lineEnd;
+                break;
+            case -2261:
+                to = 0;
+                break;
+            case -2262:
+                to = text.length();
+                break;
+            case -2251:
+                // the same column on the line above, or its end when that line is shorter
+                to = lineStart == 0 ? 0 : Math.min(text.lastIndexOf('\n', lineStart - 2) + 1 + end - lineStart, lineStart - 1);
+                break;
+            default:
+                int nextEnd = text.indexOf('\n', lineEnd + 1) < 0 ? text.length() : text.indexOf('\n', lineEnd + 1);
+                to = lineEnd == text.length() ? lineEnd : Math.min(lineEnd + 1 + end - lineStart, nextEnd);
+        }
+        ic.setSelection(et.startOffset + (selecting ? et.selectionStart : to), et.startOffset + to);
+    }
+
+    /**
+     * A finished swipe over the letters: the view has collected them in lastTypedWord, and the
+     * key event that ends the swipe is not typed. SuggestionTask predicts and commits the word.
+     */
+    private boolean commitGesture() {
+        if (!AppSettings.gestureCommit) {
+            return false;
+        }
+        AppSettings.gestureCommit = false;
+        String word = AppSettings.lastTypedWord;
+        AppSettings.currentWord = word;
+        AppSettings.firstCharCode = word.charAt(0);
+        AppSettings.secondCharCode = word.charAt(word.length() - 1);
+        AppSettings.predictionPending = true;
+        currentWord = word;
+        wordCompleted = false;
+        new SuggestionTask(this).execute();
+        return true;
+    }
+
+    /**
+     * Follows the word being typed after a key has been committed, and shows the words that
+     * start with it. Nothing is committed here.
+     */
+    public void handleKeyCode(int code, InputConnection ic) {
+        if (code == -5 || code == -2264) {
+            currentWord = currentWord.length() > 0 ? currentWord.substring(0, currentWord.length() - 1) : "";
+        } else if (Character.isLetter(code)) {
+            currentWord += (char) code;
+            wordCompleted = false;
+        } else {
+            currentWord = "";
+            wordCompleted = true;
+        }
+        if (currentWord.length() == 0) {
+            hideSuggestions();
+            return;
+        }
+        suggestionList = AppSettings.getWords(currentWord, "");
+        if (suggestionList.isEmpty()) {
+            suggestionList.add("\"" + currentWord + "\"");
+            suggestionList.add("Touch to add");
+        }
+        suggestionListView.setAdapter(AppSettings.createSuggestionAdapter(this, suggestionList, suggestionStyle, suggestionListView.getWidth()));
+        suggestionLayout.setVisibility(View.VISIBLE);
+        toolbarLayout.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onRelease(int primaryCode) {
+    }
+
+    @Override
+    public void onText(CharSequence text) {
+        getCurrentInputConnection().commitText(text, 1);
+    }
+
+    @Override
+    public void swipeLeft() {
+        commitGesture();
+    }
+
+    @Override
+    public void swipeRight() {
+        commitGesture();
+    }
+
+    @Override
+    public void swipeDown() {
+        commitGesture();
+    }
+
+    @Override
+    public void swipeUp() {
+        commitGesture();
+    }
+
+    /**
+     * Runs after a suggestion is picked: no next words are recorded, so the strip gives way to
+     * the toolbar.
+     */
+    class LoadSuggestionsTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        protected Void doInBackground(Void... v) {
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void v) {
+            hideSuggestions();
+        }
+    }
+}
