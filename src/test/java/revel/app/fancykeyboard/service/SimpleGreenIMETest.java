@@ -1,0 +1,198 @@
+package revel.app.fancykeyboard.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.Keyboard;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.text.InputType;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import revel.app.fancykeyboard.R;
+import revel.app.fancykeyboard.Utility.AppSettings;
+import revel.app.fancykeyboard.activity.Revel_SettingKeyboardActivity;
+
+/**
+ * The keyboard service typing into an editor: the service is created, its input view is put on
+ * screen under the editor, and the editor's input connection is started on it as the system does.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SimpleGreenIMETest {
+
+    Activity activity;
+    EditText edit;
+    SimpleGreenIME ime;
+    View inputView;
+    int editorAction = -1;
+
+    @Before
+    public void startKeyboard() throws Exception {
+        // one process per test: the shared popups of the last test's keyboard go with it
+        AppSettings.popupWindow = null;
+        AppSettings.previewWindow = null;
+        AppSettings.previewView = null;
+        AppSettings.dictionary.clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        edit = new EditText(activity);
+        edit.setOnEditorActionListener((v, action, event) -> (editorAction = action) >= 0);
+        ime = Robolectric.setupService(SimpleGreenIME.class);
+        inputView = ime.onCreateInputView();
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(edit);
+        screen.addView(inputView);
+        activity.setContentView(screen);
+        edit.requestFocus();
+    }
+
+    /** What the system does when the editor gets focus: the service gets its connection. */
+    void startInput(int imeOptions, int inputType) throws Exception {
+        edit.setImeOptions(imeOptions);
+        edit.setInputType(inputType);
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = edit.onCreateInputConnection(info);
+        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
+        doStartInput.setAccessible(true);
+        doStartInput.invoke(ime, ic, info, false);
+        ime.onStartInputView(info, false);
+        // the keys are on screen before they are touched
+        shadowOf(Looper.getMainLooper()).idle();
+        ime.keyboardView.draw(new Canvas(Bitmap.createBitmap(ime.keyboardView.getWidth(), ime.keyboardView.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    void type(String text) {
+        for (char c : text.toCharArray()) {
+            ime.onPress(c);
+            ime.onKey(c, new int[]{c});
+        }
+    }
+
+    @Test
+    public void typedKeysLandInTheEditor() throws Exception {
+        startInput(0, InputType.TYPE_CLASS_TEXT);
+        ime.onKey(-1, new int[]{-1});
+        type("hi there");
+        assertEquals("Hi there", edit.getText().toString());
+    }
+
+    @Test
+    public void shiftOnceForOneLetterTwiceForCapsLockAndDeleteRemovesTheLastOne() throws Exception {
+        startInput(0, InputType.TYPE_CLASS_TEXT);
+        ime.onKey(-1, null);
+        type("ab");
+        ime.onKey(-1, null);
+        ime.onKey(-1, null);
+        type("cd");
+        ime.onKey(-1, null);
+        type("e");
+        assertEquals("AbCDe", edit.getText().toString());
+        ime.onKey(-5, null);
+        ime.onKey(-5, null);
+        assertEquals("AbC", edit.getText().toString());
+    }
+
+    @Test
+    public void enterSendsTheEditorActionOrANewLine() throws Exception {
+        startInput(EditorInfo.IME_ACTION_SEARCH, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        type("go");
+        ime.onKey(-4, null);
+        assertEquals("go\n", edit.getText().toString());
+        assertEquals(-1, editorAction);
+
+        startInput(EditorInfo.IME_ACTION_SEARCH, InputType.TYPE_CLASS_TEXT);
+        ime.onKey(-4, null);
+        assertEquals(EditorInfo.IME_ACTION_SEARCH, editorAction);
+        assertEquals("go\n", edit.getText().toString());
+    }
+
+    @Test
+    public void longPressCommitsTheKeysPopupCharacterOnce() throws Exception {
+        startInput(0, InputType.TYPE_CLASS_TEXT);
+        Keyboard.Key q = ime.keyboardView.getKeyboard().getKeys().get(0);
+        int x = q.x + q.width / 2;
+        int y = q.y + q.height / 2;
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            ime.keyboardView.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ime.keyboardView.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("11", edit.getText().toString());
+    }
+
+    @Test
+    public void editorKeyboardFromTheMenuMovesAndSelects() throws Exception {
+        startInput(0, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        type("ab\ncdef");
+        inputView.findViewById(R.id.menuButton).performClick();
+        inputView.findViewById(R.id.menuEditor).performClick();
+        assertEquals(15, ime.keyboardView.getKeyboard().getKeys().size());
+
+        ime.onKey(-2253, null);
+        ime.onKey(-2251, null);
+        assertEquals(2, edit.getSelectionStart());
+        ime.onKey(-2258, null);
+        ime.onKey(-2254, null);
+        assertEquals(3, edit.getSelectionStart());
+        ime.onKey(-2250, null);
+        ime.onKey(-2256, null);
+        assertEquals(3, edit.getSelectionStart());
+        assertEquals(7, edit.getSelectionEnd());
+    }
+
+    @Test
+    public void menuOpensTheSettingsScreen() throws Exception {
+        startInput(0, InputType.TYPE_CLASS_TEXT);
+        inputView.findViewById(R.id.menuButton).performClick();
+        inputView.findViewById(R.id.menuSettings).performClick();
+        Intent started = shadowOf(ime).getNextStartedActivity();
+        assertEquals(Revel_SettingKeyboardActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getBooleanExtra("backflg", false));
+    }
+
+    @Test
+    public void aPickedSuggestionReplacesTheTypedWord() throws Exception {
+        AppSettings.dictionary.add("hello");
+        AppSettings.dictionary.add("help");
+        startInput(0, InputType.TYPE_CLASS_TEXT);
+        type("hel");
+        assertEquals("hello", ime.suggestionListView.getAdapter().getItem(0));
+        ime.suggestionListView.performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Hello ", edit.getText().toString());
+    }
+
+    @Test
+    public void aSwipeIsTypedAsThePredictedWord() throws Exception {
+        AppSettings.dictionary.add("help");
+        startInput(0, InputType.TYPE_CLASS_TEXT);
+        // what the view leaves when a finger slides over h, j, e, l and p
+        AppSettings.lastTypedWord = "hjelp";
+        AppSettings.gestureCommit = true;
+        ime.onKey('p', null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("help", edit.getText().toString());
+    }
+}
