@@ -147,7 +147,6 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         rootLayout.findViewById(R.id.searchButton).setOnClickListener(new SearchListener(this));
         rootLayout.findViewById(R.id.closeButton).setOnClickListener(new CloseListener(this));
         rootLayout.findViewById(R.id.templateSaveButton).setOnClickListener(new TemplateSaveListener(this));
-        reloadKeyboard();
         return rootLayout;
     }
 
