@@ -543,7 +543,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         String text = et.text.toString();
         int end = et.selectionEnd;
         int lineStart = text.lastIndexOf('\n', end - 1) + 1;
-        int lineEnd = text.indexOf('\n', end) < 0 ? text.length() : text.indexOf('\n', end);
+        int lineEnd = lineEnd(text, end);
         int to;
         switch (code) {
             case -2253:
@@ -569,10 +569,14 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
                 to = lineStart == 0 ? 0 : Math.min(text.lastIndexOf('\n', lineStart - 2) + 1 + end - lineStart, lineStart - 1);
                 break;
             default:
-                int nextEnd = text.indexOf('\n', lineEnd + 1) < 0 ? text.length() : text.indexOf('\n', lineEnd + 1);
-                to = lineEnd == text.length() ? lineEnd : Math.min(lineEnd + 1 + end - lineStart, nextEnd);
+                to = lineEnd == text.length() ? lineEnd : Math.min(lineEnd + 1 + end - lineStart, lineEnd(text, lineEnd + 1));
         }
         ic.setSelection(et.startOffset + (selecting ? et.selectionStart : to), et.startOffset + to);
+    }
+
+    private static int lineEnd(String text, int from) {
+        int newLine = text.indexOf('\n', from);
+        return newLine < 0 ? text.length() : newLine;
     }
 
     /**
