@@ -30,14 +30,14 @@ class LanguageClickListener implements View.OnClickListener
         AppSettings.currentLanguage = Integer.parseInt(adapter.items.get(AppSettings.selectedLanguageIndex).substring(adapter.items.get(this.position).lastIndexOf(".") + 1, adapter.items.get(this.position).length()));
 
 
+        // Loads the word file for the clicked entry, which also sets the name stored below, and
+        // then tells the running keyboard to refresh its language.
+        adapter.loadDictionary(adapter.items.get(position).toString());
         adapter.prefsEditor.putInt("CurrLang", AppSettings.currentLanguage);
         adapter.prefsEditor.putInt("SelectLang", AppSettings.selectedLanguageIndex);
         adapter.prefsEditor.putString("SelectLangName", AppSettings.selectedLanguageName);
         adapter.prefsEditor.commit();
 
-        // Loads the word file for the clicked entry and then tells the running keyboard to refresh
-        // its language.
-        adapter.loadDictionary(adapter.items.get(position).toString());
         ((SimpleGreenIME) SimpleGreenIME.instance).refreshLanguage();
         adapter.notifyDataSetChanged();
 

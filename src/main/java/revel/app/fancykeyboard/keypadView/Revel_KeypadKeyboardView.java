@@ -2013,10 +2013,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                 // bksp key
                 return false;
             default:
-                // Every layout except the 33-key one takes this branch. Those layouts use popup
-                // characters only when usesPopupChars() is true; otherwise the long press just
-                // sends the key code again.
-                if (allKeys.size() != 33) {
+                // Every layout except the 33-key alpha one takes this branch. Those layouts use
+                // popup characters only when usesPopupChars() is true; otherwise the long press
+                // just sends the key code again.
+                if (allKeys.size() != 33 || !isAlphaLayout()) {
                     if (!AppSettings.isExtendedMode()) {
                         if (!usesPopupChars())
                             getOnKeyboardActionListener().onKey(key.codes[0], null);

@@ -17,6 +17,7 @@ import android.view.inputmethod.ExtractedTextRequest;
 import android.view.inputmethod.InputConnection;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import java.io.File;
@@ -28,6 +29,7 @@ import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.Utility.HorizontalListView;
 import revel.app.fancykeyboard.Utility.VibratorHelper;
+import revel.app.fancykeyboard.adapter.ButtonGridAdapter;
 import revel.app.fancykeyboard.adapter.EmojiAdapter;
 import revel.app.fancykeyboard.adapter.FancyFontAdapter;
 import revel.app.fancykeyboard.adapter.LanguageListAdapter;
@@ -60,7 +62,30 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
     }
 
     Revel_KeypadKeyboardView keyboardView;
-    KeypadKeyboard keyboard, currentKeyboard;
+    /**
+     * letters: the current language's keys, and shiftedLetters its shift layer for the languages
+     * without letter case whose letters take two layers. keyboard is what a build shows: the
+     * letters, or the layout picked in the language panel's grid.
+     */
+    KeypadKeyboard keyboard, currentKeyboard, letters, shiftedLetters;
+    /**
+     * Each language's keys, by its position on the languages screen
+     * (Revel_LangaugeActivity.loadLanguageNames), which is AppSettings.layoutMode.
+     */
+    static final int[] LANGUAGE_LAYOUTS = {R.xml.qwerty, R.xml.azerty, R.xml.qwertz, R.xml.arabic, R.xml.bulgarian,
+            R.xml.catalan, R.xml.croatian, R.xml.czech, R.xml.danish, R.xml.dutch, R.xml.dutch_belgium, R.xml.french,
+            R.xml.finnish_swedish, R.xml.georgian, R.xml.german, R.xml.greek, R.xml.hebrew, R.xml.hindi, R.xml.hungarian,
+            R.xml.qwerty, R.xml.italian, R.xml.japanese, R.xml.korean, R.xml.korean, R.xml.lithuanian, R.xml.qwerty,
+            R.xml.norwegian, R.xml.persian, R.xml.polish, R.xml.portuguese, R.xml.romanian, R.xml.russian, R.xml.serbian,
+            R.xml.spanish, R.xml.slovak, R.xml.finnish_swedish, R.xml.tagalog, R.xml.thai, R.xml.turkish, R.xml.turkish_f,
+            R.xml.ukrainian, R.xml.urdu, R.xml.vietnamese, R.xml.cangjie, R.xml.zhuyin, R.xml.cangjie, R.xml.belarusian,
+            R.xml.estonian, R.xml.icelandic, R.xml.kirghiz, R.xml.latvian, R.xml.macedonian};
+    /**
+     * The layouts of the language panel's grid, in its order: the letters, the two symbol pages
+     * and the editor keys. layoutIndex is the one picked, which the next build shows.
+     */
+    static final int[] GRID_LAYOUTS = {0, R.xml.symbols, R.xml.symbols_shift, R.xml.editor};
+    int layoutIndex;
     int keyboardHeight, suggestionBarHeight, suggestionStyle;
     ViewGroup rootLayout, panelContainer, extraLayout, menuContainer, popupLayout, keyboardFrame;
     View themePanel, secondPanel, floatingView, overlayView, popupView, optionsLayout, overlayLayout, menuLayout;
@@ -200,12 +225,32 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
     }
 
     void buildKeyboard() {
-        keyboard = new KeypadKeyboard(this, R.xml.qwerty, keyboardHeight, 0);
-        currentKeyboard = keyboard;
+        letters = new KeypadKeyboard(this, LANGUAGE_LAYOUTS[AppSettings.layoutMode], keyboardHeight, 0);
+        int shifted = shiftedLayout();
+        shiftedLetters = shifted == 0 ? null : new KeypadKeyboard(this, shifted, keyboardHeight, 0);
+        keyboard = layoutIndex == 0 ? letters : new KeypadKeyboard(this, GRID_LAYOUTS[layoutIndex], keyboardHeight, 1);
+        currentKeyboard = letters;
+        layoutIndex = 0;
+    }
+
+    private int shiftedLayout() {
+        switch (AppSettings.layoutMode) {
+            case 17:
+                return R.xml.hindi_shift;
+            case 21:
+                return R.xml.japanese_shift;
+            case 22:
+            case 23:
+                return R.xml.korean_shift;
+            case 37:
+                return R.xml.thai_shift;
+            default:
+                return 0;
+        }
     }
 
     void loadMainKeyboard() {
-        currentKeyboard = keyboard;
+        currentKeyboard = letters;
     }
 
     /**
@@ -278,12 +323,19 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
     }
 
     /**
-     * The languages chosen on the language screen.
+     * The layout grid over the languages chosen on the language screen.
      */
     void initSecondPanel() {
+        LinearLayout panel = new LinearLayout(this);
+        panel.setOrientation(LinearLayout.VERTICAL);
+        GridView grid = new GridView(this);
+        grid.setNumColumns(GRID_LAYOUTS.length);
+        grid.setAdapter(new ButtonGridAdapter(this, new ArrayList<>(Arrays.asList("ABC", "?123", "sym", "Editor"))));
+        panel.addView(grid);
         ListView list = new ListView(this);
         list.setAdapter(new LanguageListAdapter(this, AppSettings.selectedLanguages));
-        secondPanel = list;
+        panel.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        secondPanel = panel;
     }
 
     /**
@@ -358,15 +410,20 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         keyboardView.loadFonts();
     }
 
+    /**
+     * A layout picked in the language panel's grid: the keyboard shows it when the panel closes.
+     */
+    public void changeLayout(int position) {
+        layoutIndex = position;
+        AppSettings.keyboardChanged = true;
+    }
+
     /*
-     * The art list, the layout grid and the panels with commit, submit, refresh, reset, dismiss
+     * The art list and the panels with commit, submit, refresh, reset, dismiss
      * or extra tab buttons are not part of this keyboard: these are the calls of their listeners.
      */
 
     public void c(int position) {
-    }
-
-    public void changeLayout(int position) {
     }
 
     void commitInput() {
@@ -416,6 +473,9 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
 
     void updateShiftState() {
         isShifted = AppSettings.isShiftActive();
+        if (shiftedLetters != null && (keyboardView.getKeyboard() == letters || keyboardView.getKeyboard() == shiftedLetters)) {
+            keyboardView.setKeyboard(isShifted ? shiftedLetters : letters);
+        }
         keyboardView.setShifted(isShifted);
         keyboardView.invalidateAllKeys();
     }
