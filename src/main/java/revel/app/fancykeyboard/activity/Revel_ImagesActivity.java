@@ -963,14 +963,14 @@ public class Revel_ImagesActivity extends Activity
                     try
                     {
                         // If the first lookup throws, the media lookup is tried. If both throw,
-                        // filePath stays null, the decode block below fails into its empty catch,
-                        // and the crop screen is still started.
+                        // the failure is shown and the screen stays as it is.
                         filePath = AppSettings.getImagePath(getApplicationContext(), imageUri);
                     } catch (Exception e) {
                         try {
                             filePath = AppSettings.getImagePathFromMedia(getApplicationContext(), imageUri);
                         } catch (Exception ex) {
                             Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
+                            break;
                         }
                     }
 
@@ -1004,7 +1004,7 @@ public class Revel_ImagesActivity extends Activity
 
                     } catch (Exception e) {}
 
-                    // This runs even when reading or writing the image failed above.
+                    // This runs even when decoding or writing the image failed above.
                     Intent intent = new Intent(this,
                             Revel_ImageCropActivity.class);
                     intent.putExtra("flg", landscape);

@@ -1,9 +1,11 @@
 package revel.app.fancykeyboard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
@@ -86,5 +90,23 @@ public class ThemeAndDictionaryScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.listView1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("English", ((DictionaryItem) list.getAdapter().getItem(0)).text);
+    }
+
+    private Revel_ImagesActivity startImagesScreen() {
+        return Robolectric.buildActivity(Revel_ImagesActivity.class,
+                new Intent(app, Revel_ImagesActivity.class).putExtra("NotificationFlg", false)).setup().get();
+    }
+
+    @Test
+    public void unreadablePickedPictureOpensNoCropScreen() {
+        Revel_ImagesActivity activity = startImagesScreen();
+
+        // a gallery Uri with nothing behind it
+        activity.onActivityResult(98, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+
+        assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+        // no crop screen whose Save would write a blank keyboard image and set isPhotoSet
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
