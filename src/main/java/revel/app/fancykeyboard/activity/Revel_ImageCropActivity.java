@@ -186,6 +186,7 @@ public class Revel_ImageCropActivity extends Activity implements
                 editor.putBoolean("islandscapebgcolorchange", false);
                 AppSettings.isLandscapeBgColorChange = false;
             }
+            scheduleDailyNotification();
             if (AppSettings.isHoneycomb) {
                 editor.apply();
             } else {
@@ -193,7 +194,6 @@ public class Revel_ImageCropActivity extends Activity implements
             }
             // The dialog is dismissed before finish() so it doesn't outlive the activity window.
             progressDialog.dismiss();
-            scheduleDailyNotification();
             setResult(RESULT_OK);
             finish();
             super.onPostExecute(paramVoid);

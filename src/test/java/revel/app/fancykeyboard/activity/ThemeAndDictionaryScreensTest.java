@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import revel.app.fancykeyboard.R;
@@ -108,5 +109,26 @@ public class ThemeAndDictionaryScreensTest {
         assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
         // no crop screen whose Save would write a blank keyboard image and set isPhotoSet
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void croppedPictureSaveStoresTheTimeThePhotoReminderStartsFrom() throws Exception {
+        Revel_ImagesActivity images = startImagesScreen();
+        File picture = new File(app.getFilesDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(100, 70, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        long before = System.currentTimeMillis();
+
+        images.onActivityResult(98, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Revel_ImageCropActivity crop = Robolectric.buildActivity(Revel_ImageCropActivity.class,
+                shadowOf(images).getNextStartedActivity()).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        crop.findViewById(R.id.save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(crop.isFinishing());
+        // the boot screen re-arms the photo reminder from this time
+        assertTrue(app.getSharedPreferences(AppSettings.prefsName, 0).getLong("CurrentMiliSeconds", 0) >= before);
     }
 }
