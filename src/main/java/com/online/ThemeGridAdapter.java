@@ -108,16 +108,16 @@ public class ThemeGridAdapter extends BaseAdapter {
 
         String path = themeItem.path;
 
+        String str2 = selectedTheme;
         // Downloaded themes are compared by their folder; the item path is restored below
         if (!path.contains("file:///android_asset/albums")) {
             // For example, "<themes>/foo/foo.png" becomes "<themes>/foo" for the comparison below.
             themeItem.path = path.substring(0, path.lastIndexOf("/"));
-            selectedTheme = selectedTheme.replace("file:///android_asset/albums",
+            str2 = selectedTheme.replace("file:///android_asset/albums",
                     "");
         }
         String str1 = themeItem.path;
 
-        String str2 = selectedTheme;
         if (str1.equals(str2))
 
         {

@@ -15,7 +15,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.online.ListThemeActivityGreen;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -130,5 +135,20 @@ public class ThemeAndDictionaryScreensTest {
         assertTrue(crop.isFinishing());
         // the boot screen re-arms the photo reminder from this time
         assertTrue(app.getSharedPreferences(AppSettings.prefsName, 0).getLong("CurrentMiliSeconds", 0) >= before);
+    }
+
+    @Test
+    public void appliedBundledThemeStaysCheckedAfterADownloadedThemeRowIsBound() {
+        new File(app.getFilesDir(), "themes/ocean").mkdirs();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ListThemeActivityGreen activity = Robolectric.buildActivity(ListThemeActivityGreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+        ListAdapter themes = grid.getAdapter();
+
+        // the downloaded "ocean" row, after the two bundled ones, then back to the applied one
+        themes.getView(2, null, grid);
+        View applied = themes.getView(0, null, grid);
+        assertEquals(View.VISIBLE, applied.findViewById(R.id.checkbox).getVisibility());
     }
 }
