@@ -1,9 +1,11 @@
 package revel.app.fancykeyboard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
@@ -11,8 +13,14 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
+
+import com.online.ListThemeActivityGreen;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
@@ -86,5 +96,59 @@ public class ThemeAndDictionaryScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.listView1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("English", ((DictionaryItem) list.getAdapter().getItem(0)).text);
+    }
+
+    private Revel_ImagesActivity startImagesScreen() {
+        return Robolectric.buildActivity(Revel_ImagesActivity.class,
+                new Intent(app, Revel_ImagesActivity.class).putExtra("NotificationFlg", false)).setup().get();
+    }
+
+    @Test
+    public void unreadablePickedPictureOpensNoCropScreen() {
+        Revel_ImagesActivity activity = startImagesScreen();
+
+        // a gallery Uri with nothing behind it
+        activity.onActivityResult(98, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/404")));
+
+        assertEquals("Load Image failed. Try again", ShadowToast.getTextOfLatestToast());
+        // no crop screen whose Save would write a blank keyboard image and set isPhotoSet
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void croppedPictureSaveStoresTheTimeThePhotoReminderStartsFrom() throws Exception {
+        Revel_ImagesActivity images = startImagesScreen();
+        File picture = new File(app.getFilesDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(100, 70, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.GREEN);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(picture));
+        long before = System.currentTimeMillis();
+
+        images.onActivityResult(98, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Revel_ImageCropActivity crop = Robolectric.buildActivity(Revel_ImageCropActivity.class,
+                shadowOf(images).getNextStartedActivity()).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        crop.findViewById(R.id.save_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(crop.isFinishing());
+        // the boot screen re-arms the photo reminder from this time
+        assertTrue(app.getSharedPreferences(AppSettings.prefsName, 0).getLong("CurrentMiliSeconds", 0) >= before);
+    }
+
+    @Test
+    public void appliedBundledThemeStaysCheckedAfterADownloadedThemeRowIsBound() {
+        new File(app.getFilesDir(), "themes/ocean").mkdirs();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ListThemeActivityGreen activity = Robolectric.buildActivity(ListThemeActivityGreen.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = (GridView) activity.findViewById(R.id.gridView1);
+        ListAdapter themes = grid.getAdapter();
+
+        // the downloaded "ocean" row, after the two bundled ones, then back to the applied one
+        themes.getView(2, null, grid);
+        View applied = themes.getView(0, null, grid);
+        assertEquals(View.VISIBLE, applied.findViewById(R.id.checkbox).getVisibility());
     }
 }
