@@ -44,6 +44,9 @@ public class AppSettings {
     public static int screenHeight;
     public static int screenHeightDp;
     public static boolean isHoneycomb;
+    // Base address of the dictionary server, before each download task's path; null keeps the
+    // host that each task names. A run sets it with -DdictionaryServer=http://127.0.0.1:<port>.
+    public static String dictionaryServer = System.getProperty("dictionaryServer");
 
     // Keyboard background and theme
     public static int textColorCode = Color.WHITE;

@@ -43,7 +43,8 @@ class DictionaryDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
         InputStream inputStream = null;
         FileOutputStream fileOutputStream = null;
         try {
-            httpURLConnection = (HttpURLConnection) new URL("https://files.example/admin/apps/sample.app/Dictionary/" + adapter.text + ".txt").openConnection();
+            httpURLConnection = (HttpURLConnection) new URL((AppSettings.dictionaryServer != null ? AppSettings.dictionaryServer : "https://files.example")
+                    + "/admin/apps/sample.app/Dictionary/" + adapter.text + ".txt").openConnection();
             // Asks for an uncompressed body so the content length counts the same bytes the loop
             // reads.
             httpURLConnection.setRequestProperty("Accept-Encoding", "identity");

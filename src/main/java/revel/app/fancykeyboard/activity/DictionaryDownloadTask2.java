@@ -63,7 +63,8 @@ class DictionaryDownloadTask2 extends AsyncTask<Integer, Integer, Boolean> {
         try {
             // 1.6 URL-სთვის ჩანაწერის ადგილ-მდებარეობა,
             // რომელსაც ჩვენ გადმოვწერთ და შემდეგ ვაკავშირებთ connection-დე
-            URL url = new URL("https://dictionaries.example/keyboarddictionary/" +
+            URL url = new URL((AppSettings.dictionaryServer != null ? AppSettings.dictionaryServer
+                    : "https://dictionaries.example") + "/keyboarddictionary/" +
                     dictionaryAdapter.text + ".txt");
             // 1.6.1 url.openConnection();-ით ექმნება შეერთების ხაზი
             connection = (HttpURLConnection) url.openConnection();
