@@ -24,6 +24,7 @@ import com.online.Marker;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import revel.app.fancykeyboard.AdConfig;
@@ -35,7 +36,8 @@ import revel.app.fancykeyboard.adapter.DictionaryItem;
 /**
  * Dictionary screen.
  *
- * Lists the dictionaries found in the data directory and shows a native ad.
+ * Lists the dictionaries found in the data directory, and those of the chosen languages that are
+ * not there yet, and shows a native ad.
  * Clicking a dictionary that is not downloaded starts an async download.
  */
 public class Revel_DictionaryActivity extends Activity implements Marker, OnItemClickListener {
@@ -208,6 +210,17 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
 
         }
 
+        // Each chosen language ("Name.index" or "Name(...).index") whose <Name>.txt is missing is
+        // listed once, not downloaded.
+        ArrayList<String> listed = new ArrayList<String>(Arrays.asList(dictionaryFiles));
+        for (String language : AppSettings.selectedLanguages) {
+            String file = language.split("[(.]")[0] + ".txt";
+            if (!listed.contains(file)) {
+                listed.add(file);
+                dictionaryItems.add(new DictionaryItem(file.replace(".txt", ""), false));
+            }
+        }
+
         // List order follows File.list(), which guarantees no particular order.
         adapter = new DictionaryAdapter(this, dictionaryItems);
 
@@ -232,8 +245,7 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
         if (dictionaryItem.available) {
             showToast(dictionaryItem.text + " Dictionary was already downloaded");
         } else {
-            // Items built in onCreate are all available, so a download starts only for items
-            // marked unavailable later.
+            // Only the chosen languages' missing dictionaries are unavailable.
             AsyncTask<Integer, Integer, Boolean> task = new DictionaryDownloadTask(this, dictionaryItem);
             if (AppSettings.isHoneycomb) {
                 task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, position);
