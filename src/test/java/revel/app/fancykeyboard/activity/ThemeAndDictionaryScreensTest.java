@@ -1,6 +1,7 @@
 package revel.app.fancykeyboard.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +15,12 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,10 +29,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.adapter.DictionaryItem;
+import revel.app.fancykeyboard.task.WordFileLoader;
+import server.DictionaryServer;
 
 /** The downloaded-theme and dictionary screens, started as the home screen starts them. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,5 +94,56 @@ public class ThemeAndDictionaryScreensTest {
         ListView list = (ListView) activity.findViewById(R.id.listView1);
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("English", ((DictionaryItem) list.getAdapter().getItem(0)).text);
+    }
+
+    @Test
+    public void tappingAChosenLanguagesMissingDictionaryDownloadsIt() throws Exception {
+        DictionaryItem french = tapDictionary("French");
+
+        assertTrue(french.available);
+        new WordFileLoader(app).loadWords(new File(app.getFilesDir(), "dictionaries/French.txt"));
+        assertEquals(Arrays.asList("bonjour", "merci"), AppSettings.dictionary);
+    }
+
+    @Test
+    public void aDictionaryTheServerLacksStaysDownloadableAndWritesNoFile() throws Exception {
+        DictionaryItem hindi = tapDictionary("Hindi");
+
+        assertFalse(hindi.available);
+        assertFalse(new File(app.getFilesDir(), "dictionaries/Hindi.txt").exists());
+    }
+
+    /** English, French and Hindi chosen, only English.txt in the folder, the server has French.txt. */
+    private DictionaryItem tapDictionary(String name) throws Exception {
+        File dictionaries = new File(app.getFilesDir(), "dictionaries");
+        dictionaries.mkdirs();
+        new File(dictionaries, "English.txt").createNewFile();
+        File served = new File(app.getCacheDir(), "served");
+        served.mkdirs();
+        Files.write(new File(served, "French.txt").toPath(), "bonjour\nmerci\n".getBytes());
+        app.getSharedPreferences(AppSettings.prefsName, 0).edit().putString("SelectedLanguages",
+                "[\"English.0\",\"English(AZERTY).1\",\"French.11\",\"Hindi.17\"]").commit();
+        AppSettings.loadSettings(app);
+        HttpServer server = DictionaryServer.start(0, served);
+        AppSettings.dictionaryServer = "http://127.0.0.1:" + server.getAddress().getPort();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        try {
+            ListView list = (ListView) Robolectric.buildActivity(Revel_DictionaryActivity.class).setup().get()
+                    .findViewById(R.id.listView1);
+            assertEquals(3, list.getAdapter().getCount());
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                DictionaryItem item = (DictionaryItem) list.getAdapter().getItem(i);
+                if (item.text.equals(name)) {
+                    assertFalse(item.available);
+                    list.getAdapter().getView(i, null, list).findViewById(R.id.llm).performClick();
+                    shadowOf(Looper.getMainLooper()).idle();
+                    return item;
+                }
+            }
+            throw new AssertionError(name + " not listed");
+        } finally {
+            server.stop(0);
+            AppSettings.dictionaryServer = null;
+        }
     }
 }
