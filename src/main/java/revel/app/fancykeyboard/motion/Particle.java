@@ -7,6 +7,15 @@ public class Particle {
     private float offsetY;
     private int remaining;
 
+    /**
+     * A star at (x, y) that lives for lifetime milliseconds, 20 of them a step.
+     */
+    public Particle(float x, float y, int lifetime) {
+        velocityX = x;
+        offsetY = y;
+        remaining = lifetime;
+    }
+
     public int getRemaining() {
         return remaining;
     }

@@ -27,6 +27,7 @@ import java.util.HashSet;
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.Utility.HorizontalListView;
+import revel.app.fancykeyboard.Utility.ShakeSensor;
 import revel.app.fancykeyboard.Utility.VibratorHelper;
 import revel.app.fancykeyboard.adapter.EmojiAdapter;
 import revel.app.fancykeyboard.adapter.FancyFontAdapter;
@@ -157,11 +158,16 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         currentWord = "";
         wordCompleted = true;
         reloadKeyboard();
+        // a restart keeps the sensor that is running
+        if (ShakeSensor.isAvailable(this) && !ShakeSensor.isRunning()) {
+            ShakeSensor.start(new ShakeListener(this));
+        }
     }
 
     @Override
     public void onFinishInputView(boolean finishingInput) {
         isActive = false;
+        ShakeSensor.stop();
         resetState();
         super.onFinishInputView(finishingInput);
     }
