@@ -1,14 +1,23 @@
 package revel.app.fancykeyboard.service;
 
+import android.content.ClipDescription;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.NinePatchDrawable;
 import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.media.AudioManager;
+import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
+import android.support.v13.view.inputmethod.EditorInfoCompat;
+import android.support.v13.view.inputmethod.InputConnectionCompat;
+import android.support.v13.view.inputmethod.InputContentInfoCompat;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -18,8 +27,11 @@ import android.view.inputmethod.InputConnection;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -29,6 +41,7 @@ import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.Utility.HorizontalListView;
 import revel.app.fancykeyboard.Utility.ShakeSensor;
 import revel.app.fancykeyboard.Utility.VibratorHelper;
+import revel.app.fancykeyboard.adapter.ArtAdapter;
 import revel.app.fancykeyboard.adapter.EmojiAdapter;
 import revel.app.fancykeyboard.adapter.FancyFontAdapter;
 import revel.app.fancykeyboard.adapter.LanguageListAdapter;
@@ -139,7 +152,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         suggestionListView.setOnItemClickListener(new SuggestionClickListener(this));
         rootLayout.findViewById(R.id.menuButton).setOnClickListener(new TogglePopupListener(this));
         rootLayout.findViewById(R.id.emojiButton).setOnClickListener(new RefreshSuggestionsListener(this));
-        for (int i = 0; i < EMOJI_START.length; i++) {
+        for (int i = 0; i <= ART_CATEGORY; i++) {
             panelBar.findViewWithTag("" + i).setOnClickListener(new RefreshSuggestionsListener(this));
         }
         rootLayout.findViewById(R.id.panelBackButton).setOnClickListener(new ClearPanelsListener(this));
@@ -298,10 +311,25 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
     static final int[] EMOJI_START = {0x1F600, 0x1F400, 0x1F345, 0x1F680, 0x1F300};
     static final int[] EMOJI_COUNT = {80, 64, 59, 70, 33};
     int panelCategory;
+    /**
+     * The art category follows the emoji: the bundled drawables, then the files in artFiles.
+     */
+    static final int ART_CATEGORY = 5;
+    static final String[] BUNDLED_ART = {"art_heart", "art_sun", "art_leaf"};
 
     void selectCategory(int category, int page) {
         panelCategory = category;
         panelItems = new ArrayList<>();
+        if (category == ART_CATEGORY) {
+            for (String name : BUNDLED_ART) {
+                panelItems.add(name + ":offline");
+            }
+            String[] files = new File(AppSettings.filesDirPath + "/artFiles").list();
+            for (int i = 0; files != null && i < files.length; i++) {
+                panelItems.add(files[i] + ":online");
+            }
+            return;
+        }
         for (int i = 0; i < EMOJI_COUNT[category]; i++) {
             panelItems.add(new String(Character.toChars(EMOJI_START[category] + i)));
         }
@@ -314,7 +342,8 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         GridView grid = new GridView(this);
         grid.setNumColumns(8);
         grid.setBackgroundColor(0xFF202020);
-        grid.setAdapter(new EmojiAdapter(this, panelItems, panelItems.toArray(new String[0]), panelCategory));
+        grid.setAdapter(panelCategory == ART_CATEGORY ? new ArtAdapter(this, panelItems, 0)
+                : new EmojiAdapter(this, panelItems, panelItems.toArray(new String[0]), panelCategory));
         contentPanel = grid;
         panelBar.setVisibility(View.VISIBLE);
     }
@@ -364,13 +393,46 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         keyboardView.loadFonts();
     }
 
-    /*
-     * The art list, the layout grid and the panels with commit, submit, refresh, reset, dismiss
-     * or extra tab buttons are not part of this keyboard: these are the calls of their listeners.
+    /**
+     * Art tapped: sends the image to the editor as content it may read, when it takes PNG images.
+     * A bundled drawable is first written out as a PNG file.
      */
-
     public void c(int position) {
+        EditorInfo info = getCurrentInputEditorInfo();
+        boolean takesPng = false;
+        for (String type : EditorInfoCompat.getContentMimeTypes(info)) {
+            takesPng |= ClipDescription.compareMimeTypes("image/png", type);
+        }
+        if (!takesPng) {
+            Toast.makeText(getApplicationContext(), "This field takes no images", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        String item = panelItems.get(position);
+        String name = item.substring(0, item.lastIndexOf(":"));
+        File file = new File(AppSettings.filesDirPath + "/artFiles/" + name);
+        if (item.endsWith(":offline")) {
+            file = new File(getCacheDir(), "art/" + name + ".png");
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                BitmapFactory.decodeResource(getResources(), getResources().getIdentifier(name, "drawable", getPackageName()))
+                        .compress(Bitmap.CompressFormat.PNG, 100, out);
+            } catch (IOException e) {
+                return;
+            }
+        }
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+        if (Build.VERSION.SDK_INT < 25) {
+            grantUriPermission(info.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        InputConnectionCompat.commitContent(getCurrentInputConnection(), info,
+                new InputContentInfoCompat(uri, new ClipDescription(name, new String[]{"image/png"}), null),
+                InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION, null);
     }
+
+    /*
+     * The layout grid and the panels with commit, submit, refresh, reset, dismiss or extra tab
+     * buttons are not part of this keyboard: these are the calls of their listeners.
+     */
 
     public void changeLayout(int position) {
     }
