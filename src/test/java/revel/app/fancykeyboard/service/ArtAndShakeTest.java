@@ -1,0 +1,166 @@
+package revel.app.fancykeyboard.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.inputmethodservice.InputMethodService;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ContentInfo;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import revel.app.fancykeyboard.R;
+import revel.app.fancykeyboard.Utility.AppSettings;
+import revel.app.fancykeyboard.Utility.ShakeSensor;
+import revel.app.fancykeyboard.keypadView.Revel_KeypadKeyboardView;
+import revel.app.fancykeyboard.motion.Particle;
+
+/**
+ * The emoji panel's art category and the stars a shake drops on the keys, with the service's
+ * input view on screen under an editor as in SimpleGreenIMETest.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ArtAndShakeTest {
+
+    Activity activity;
+    EditText edit;
+    SimpleGreenIME ime;
+    View inputView;
+    ContentInfo received;
+
+    @Before
+    public void startKeyboard() {
+        AppSettings.popupWindow = null;
+        AppSettings.previewWindow = null;
+        AppSettings.previewView = null;
+        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        edit = new EditText(activity);
+        ime = Robolectric.setupService(SimpleGreenIME.class);
+        inputView = ime.onCreateInputView();
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(edit);
+        screen.addView(inputView);
+        activity.setContentView(screen);
+        edit.requestFocus();
+    }
+
+    void startInput() throws Exception {
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = edit.onCreateInputConnection(info);
+        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
+        doStartInput.setAccessible(true);
+        doStartInput.invoke(ime, ic, info, false);
+        ime.onStartInputView(info, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the art category from the emoji panel's bar and returns its grid. */
+    GridView openArt() {
+        inputView.findViewById(R.id.emojiButton).performClick();
+        inputView.findViewById(R.id.panelBar).findViewWithTag("5").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (GridView) ime.contentPanel;
+    }
+
+    void tap(View item) {
+        long now = SystemClock.uptimeMillis();
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        item.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void artCategoryShowsTheBundledArtAndTheDownloadedFiles() throws Exception {
+        File art = new File(AppSettings.filesDirPath + "/artFiles/cat.png");
+        art.getParentFile().mkdirs();
+        Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(art));
+        startInput();
+        GridView grid = openArt();
+        assertEquals(ime.keyboardFrame, grid.getParent());
+        assertEquals(4, grid.getAdapter().getCount());
+        assertEquals("art_heart:offline", grid.getAdapter().getItem(0));
+        assertEquals("cat.png:online", grid.getAdapter().getItem(3));
+        assertTrue(grid.getChildAt(0).findViewById(R.id.imageView1).getBackground() != null);
+    }
+
+    @Test
+    public void tappedArtIsSentAsAnImageTheEditorCanRead() throws Exception {
+        edit.setOnReceiveContentListener(new String[]{"image/png"}, (view, payload) -> {
+            received = payload;
+            return null;
+        });
+        startInput();
+        tap(openArt().getChildAt(0));
+        Uri uri = received.getClip().getItemAt(0).getUri();
+        assertEquals("content", uri.getScheme());
+        // read as the editor's app would (left open: closing it needs java.io opened to Robolectric)
+        Bitmap image = BitmapFactory.decodeStream(activity.getContentResolver().openInputStream(uri));
+        assertEquals(0xFFE53935, image.getPixel(0, 0));
+        assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void artTappedInAFieldWithoutImagesOnlyToasts() throws Exception {
+        startInput();
+        tap(openArt().getChildAt(0));
+        assertEquals("This field takes no images", ShadowToast.getTextOfLatestToast());
+        assertEquals("", edit.getText().toString());
+    }
+
+    @Test
+    public void aShakeDropsStarsThatFallAndFade() throws Exception {
+        // the sensor's presence is cached once per process; this device has an accelerometer
+        Field available = ShakeSensor.class.getDeclaredField("available");
+        available.setAccessible(true);
+        available.set(null, null);
+        SensorManager sensors = (SensorManager) ime.getSystemService(Context.SENSOR_SERVICE);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        Revel_KeypadKeyboardView.particles.clear();
+        startInput();
+        // at rest, then a jolt of 20 along one axis, over the threshold of 15
+        for (int i = 1; i <= 2; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{i == 1 ? 0 : 20, 0, 9.8f})
+                    .setTimestamp(i * 1000000000L).build());
+        }
+        assertEquals(5, Revel_KeypadKeyboardView.particles.size());
+        Particle star = Revel_KeypadKeyboardView.particles.get(0);
+        float top = star.getOffsetY();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(ime.keyboardView.getWidth(), ime.keyboardView.getHeight(), Bitmap.Config.ARGB_8888));
+        ime.keyboardView.draw(canvas);
+        assertTrue(star.getOffsetY() > top);
+        for (int i = 0; i < 60; i++) {
+            ime.keyboardView.draw(canvas);
+        }
+        assertEquals(0, Revel_KeypadKeyboardView.particles.size());
+    }
+}
