@@ -7,7 +7,7 @@ import java.util.Set;
 
 /**
  * Predicts a word from an ordered run of letters. The first letter starts it and the last letter
- * ends it. Letters in between may be skipped but never reordered.
+ * ends it. Letters in between may be skipped or doubled but never reordered.
  */
 public class WordPredictor {
 
@@ -38,14 +38,15 @@ public class WordPredictor {
         for (WordMatch l : matches) {
             int lastIndex = l.index;
             // A match that already uses the final letter is complete, so every result ends with
-            // that letter.
+            // that letter. Unless it is a whole word, it may still grow by that letter doubled.
             if (lastIndex + 1 == letters.length) {
                 results.add(l.word);
-            } else for (int i = l.index + 1; i < letters.length; i++) {
+            }
+            if (lastIndex + 1 < letters.length || !dictionary.contains(l.word)) for (int i = l.index; i < letters.length; i++) {
 
-                // Only letters after the match's own index are tried, which keeps input order. For
-                // example, letters h,e,x,l,o with dictionary ["helo"] grow "he" to "hel" to
-                // "helo".
+                // Only the match's own letter again and the letters after it are tried, which keeps
+                // input order. For example, letters h,e,x,l,o with dictionary ["hello"] grow "he"
+                // to "hel" to "hell" to "hello": a swipe gives a double letter only once.
                 if (isPrefixOfAny((l.word + letters[i]).toCharArray(), false)) {
                     newMatches.add(new WordMatch(l.word + letters[i], i));
                 }
@@ -99,8 +100,8 @@ public class WordPredictor {
     }
 
     /**
-     * letters must be non-empty. If no dictionary word starts with the first letter plus a later
-     * one and ends with the last letter, the previous suggestion is returned unchanged.
+     * letters must be non-empty. If no dictionary word starts with the first letter plus itself or
+     * a later one and ends with the last letter, the previous suggestion is returned unchanged.
      */
     public String suggest(ArrayList<String> dict, int mPredictionLevel, char[] letters) {
         this.letters = letters;
@@ -108,7 +109,7 @@ public class WordPredictor {
         this.prefix = "" + letters[0];
         this.suffix = "" + letters[letters.length - 1];
         ArrayList<WordMatch> matches = new ArrayList<WordMatch>();
-        for (index = 1; index < this.letters.length; index++) {
+        for (index = 0; index < this.letters.length; index++) {
             if (matchesPattern(("" + prefix + this.letters[index]).toCharArray())) {
                 if (!matches.contains(prefix + this.letters[index]))
                     matches.add(new WordMatch(prefix + this.letters[index], index));

@@ -28,6 +28,16 @@ public class WordPredictionTest {
     }
 
     @Test
+    public void aSwipedLetterMayStandForTwoUnlessTheWordIsWholeWithOne() {
+        ArrayList<String> words = new ArrayList<String>(Arrays.asList("all", "eel", "to", "too"));
+        WordPredictor predictor = new WordPredictor(new String[]{"none"});
+
+        assertEquals("all", predictor.suggest(words, 0, "al".toCharArray()));
+        assertEquals("eel", predictor.suggest(words, 0, "el".toCharArray()));
+        assertEquals("to", predictor.suggest(words, 0, "to".toCharArray()));
+    }
+
+    @Test
     public void closestWordTakesTheNearestThenTheMoreFrequentWord() {
         // "halo" and "help" are both 0.1 away from "hel", "hello" 0.2 however often it is used
         ArrayList<Integer> counts = new ArrayList<Integer>(Arrays.asList(1, 99, 7, 3));
