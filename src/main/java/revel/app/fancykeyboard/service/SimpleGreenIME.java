@@ -468,6 +468,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
                 } else {
                     ic.deleteSurroundingText(1, 0);
                 }
+                templateText = templateText.substring(0, Math.max(0, templateText.length() - 1));
                 break;
             case -4:
                 int action = getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION;
@@ -524,10 +525,15 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
                     text = KeyboardConfig.charMap.get((int) text.charAt(0));
                 }
                 ic.commitText(text, 1);
+                templateText += templateLayout.getVisibility() == View.VISIBLE ? text : "";
                 if (AppSettings.shiftState && !AppSettings.shiftLocked) {
                     AppSettings.shiftState = false;
                     updateShiftState();
                 }
+        }
+        // typed text builds the template and filters the saved ones, as a swiped word does
+        if (templateAdapter != null && templateLayout.getVisibility() == View.VISIBLE) {
+            templateAdapter.getFilter().filter(getTemplateInput().trim());
         }
         if (AppSettings.suggestionEnabled && isActive) {
             handleKeyCode(primaryCode, ic);

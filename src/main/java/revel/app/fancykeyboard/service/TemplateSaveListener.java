@@ -70,10 +70,8 @@ class TemplateSaveListener implements View.OnClickListener {
 
         AppSettings.templates.add(text.trim());
 
-        // Both texts are saved through a set, so each distinct template is stored once under
-        // "templates".
+        // Saved through a set, so each distinct template is stored once under "templates".
         HashSet<String> hashSet = new HashSet<>();
-        AppSettings.templates.add(SimpleGreenIME.templateText);
         SimpleGreenIME.templateAdded = true;
         SimpleGreenIME.templateLayout.setVisibility(View.GONE);
         ime.templateListView.setVisibility(View.VISIBLE);
