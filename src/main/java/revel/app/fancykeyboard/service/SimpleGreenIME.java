@@ -20,8 +20,11 @@ import android.widget.ImageView;
 import android.widget.ListView;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 
 import revel.app.fancykeyboard.R;
@@ -35,6 +38,8 @@ import revel.app.fancykeyboard.adapter.SuggestionAdapter;
 import revel.app.fancykeyboard.data.KeyboardConfig;
 import revel.app.fancykeyboard.keypadView.KeypadKeyboard;
 import revel.app.fancykeyboard.keypadView.Revel_KeypadKeyboardView;
+import revel.app.fancykeyboard.suggest.BigramModel;
+import revel.app.fancykeyboard.suggest.StringDistance;
 import revel.app.fancykeyboard.task.WordFileLoader;
 
 /**
@@ -607,13 +612,14 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
 
     /**
      * Follows the word being typed after a key has been committed, and shows the words that
-     * start with it. Nothing is committed here.
+     * start with it; a word that none starts with is offered its closest word. A letter after a
+     * pick starts a new word. Nothing is committed here.
      */
     public void handleKeyCode(int code, InputConnection ic) {
         if (code == -5 || code == -2264) {
             currentWord = currentWord.length() > 0 ? currentWord.substring(0, currentWord.length() - 1) : "";
         } else if (Character.isLetter(code)) {
-            currentWord += (char) code;
+            currentWord = (wordCompleted ? "" : currentWord) + (char) code;
             wordCompleted = false;
         } else {
             currentWord = "";
@@ -625,10 +631,20 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         }
         suggestionList = AppSettings.getWords(currentWord, "");
         if (suggestionList.isEmpty()) {
+            ArrayList<String> words = AppSettings.getWords(currentWord.substring(0, 1), "");
+            String closest = StringDistance.closestWord(currentWord.toLowerCase(), words, new ArrayList<>(Collections.nCopies(words.size(), 0)));
             suggestionList.add("\"" + currentWord + "\"");
+            if (closest.length() > 0) {
+                suggestionList.add(closest);
+            }
             suggestionList.add("Touch to add");
         }
-        suggestionListView.setAdapter(AppSettings.createSuggestionAdapter(this, suggestionList, suggestionStyle, suggestionListView.getWidth()));
+        showSuggestions(suggestionList);
+    }
+
+    void showSuggestions(ArrayList<String> words) {
+        suggestionList = words;
+        suggestionListView.setAdapter(AppSettings.createSuggestionAdapter(this, words, suggestionStyle, suggestionListView.getWidth()));
         suggestionLayout.setVisibility(View.VISIBLE);
         toolbarLayout.setVisibility(View.GONE);
     }
@@ -662,19 +678,37 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         commitGesture();
     }
 
+    BigramModel bigrams;
+
     /**
-     * Runs after a suggestion is picked: no next words are recorded, so the strip gives way to
-     * the toolbar.
+     * Runs after a suggestion is picked: offers the words seen after the picked one, most
+     * frequent first, or gives the strip back to the toolbar when there are none.
      */
-    class LoadSuggestionsTask extends AsyncTask<Void, Void, Void> {
+    class LoadSuggestionsTask extends AsyncTask<Void, Void, ArrayList<String>> {
         @Override
-        protected Void doInBackground(Void... v) {
-            return null;
+        protected ArrayList<String> doInBackground(Void... v) {
+            if (bigrams == null) {
+                bigrams = new BigramModel(getApplicationContext());
+                try {
+                    bigrams.loadFromAssets("bigrams.txt");
+                } catch (IOException e) {
+                }
+            }
+            String word = currentWord.toLowerCase();
+            HashMap<String, Integer> counts = new HashMap<>();
+            for (String next : bigrams.getFollowers(word) != null ? bigrams.getFollowers(word) : new HashSet<String>()) {
+                counts.put(next, bigrams.getCount(word, next));
+            }
+            return StringDistance.sortedKeys(counts);
         }
 
         @Override
-        protected void onPostExecute(Void v) {
-            hideSuggestions();
+        protected void onPostExecute(ArrayList<String> words) {
+            if (words.isEmpty()) {
+                hideSuggestions();
+            } else {
+                showSuggestions(words);
+            }
         }
     }
 }

@@ -38,7 +38,7 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                     } catch (Exception e) {
                     }
                 AppSettings.userWords.add(this.ime.currentWord.toLowerCase());
-            } else if (!this.ime.suggestionList.contains("Touch to add")) {
+            } else if (!this.ime.suggestionList.contains("Touch to add") || !pickedWord.equals(this.ime.currentWord.toLowerCase())) {
                 this.ime.getCurrentInputConnection().getExtractedText(new ExtractedTextRequest(), 0).text.toString().trim();
                 if (this.ime.wordCompleted) {
                     CharSequence textBeforeCursor = this.ime.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0);
