@@ -1,0 +1,160 @@
+package revel.app.fancykeyboard.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.inputmethodservice.InputMethodService;
+import android.os.Looper;
+import android.text.InputType;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import revel.app.fancykeyboard.R;
+import revel.app.fancykeyboard.Utility.AppSettings;
+
+/**
+ * The suggestion strip as a user meets it in the running keyboard: words after a pick, next
+ * words, shortcuts, swiped double letters and typed templates.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionFlowTest {
+
+    EditText edit;
+    SimpleGreenIME ime;
+    View inputView;
+
+    @Before
+    public void startKeyboard() throws Exception {
+        AppSettings.popupWindow = null;
+        AppSettings.previewWindow = null;
+        AppSettings.previewView = null;
+        AppSettings.dictionary.clear();
+        AppSettings.userWords.clear();
+        AppSettings.dictionary.addAll(Arrays.asList("hello", "helmet", "help", "thank", "zone", "zoo", "omw"));
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
+        edit = new EditText(activity);
+        ime = Robolectric.setupService(SimpleGreenIME.class);
+        inputView = ime.onCreateInputView();
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(edit);
+        screen.addView(inputView);
+        activity.setContentView(screen);
+        edit.requestFocus();
+        edit.setInputType(InputType.TYPE_CLASS_TEXT);
+        EditorInfo info = new EditorInfo();
+        InputConnection ic = edit.onCreateInputConnection(info);
+        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
+        doStartInput.setAccessible(true);
+        doStartInput.invoke(ime, ic, info, false);
+        ime.onStartInputView(info, false);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    void type(String text) {
+        for (char c : text.toCharArray()) {
+            ime.onKey(c, new int[]{c});
+        }
+    }
+
+    void swipe(String letters) {
+        AppSettings.lastTypedWord = letters;
+        AppSettings.gestureCommit = true;
+        ime.onKey(letters.charAt(letters.length() - 1), null);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    ArrayList<String> strip() {
+        ListAdapter adapter = ime.suggestionListView.getAdapter();
+        ArrayList<String> words = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            words.add((String) adapter.getItem(i));
+        }
+        return words;
+    }
+
+    /** Lets the main looper run until what a worker thread hands back has arrived. */
+    void waitFor(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    void pick(String word) throws Exception {
+        ime.suggestionListView.performItemClick(null, strip().indexOf(word), 0);
+        waitFor(() -> !ime.suggestionList.contains(word));
+    }
+
+    void saveTemplate(String text) {
+        inputView.findViewById(R.id.menuButton).performClick();
+        inputView.findViewById(R.id.menuTemplates).performClick();
+        type(text);
+        inputView.findViewById(R.id.templateSaveButton).performClick();
+    }
+
+    @Test
+    public void aWordTypedAfterAPickIsANewWordAndAnUnknownOneIsOfferedItsClosestWord() throws Exception {
+        type("hel");
+        pick("helmet");
+        type("zo");
+        assertEquals(Arrays.asList("zone", "zoo"), strip());
+        type("rk");
+        assertEquals(Arrays.asList("\"zork\"", "zone", "Touch to add"), strip());
+        pick("zone");
+        assertEquals("Helmet zone", edit.getText().toString());
+    }
+
+    @Test
+    public void aPickOffersTheWordsThatFollowItMostFrequentFirst() throws Exception {
+        type("than");
+        pick("thank");
+        assertEquals(Arrays.asList("you", "god", "goodness"), strip());
+        pick("you");
+        assertEquals("Thank you", edit.getText().toString());
+    }
+
+    @Test
+    public void aSwipedShortcutOffersItsExpansion() throws Exception {
+        swipe("omw");
+        assertEquals(Arrays.asList("omw", "on my way"), strip());
+        pick("on my way");
+        assertEquals("On my way ", edit.getText().toString());
+    }
+
+    @Test
+    public void aSwipeOverADoubleLetterCommitsTheWord() throws Exception {
+        // the view keeps one of the two l's of h-e-l-l-o
+        swipe("helo");
+        assertEquals("hello", edit.getText().toString());
+    }
+
+    @Test
+    public void aTypedTemplateIsSavedOnceAndOfferedAgain() throws Exception {
+        saveTemplate("see you");
+        saveTemplate("ok");
+        assertEquals(Arrays.asList("see you.", "ok."), AppSettings.templates);
+
+        inputView.findViewById(R.id.menuButton).performClick();
+        inputView.findViewById(R.id.menuTemplates).performClick();
+        type("se");
+        waitFor(() -> ime.templateAdapter.getCount() == 1);
+        assertEquals("see you.", ime.templateAdapter.getItem(0));
+    }
+}
