@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
@@ -190,6 +191,8 @@ public class SimpleGreenIMETest {
         startInput(0, InputType.TYPE_CLASS_TEXT);
         // what the view leaves when a finger slides over h, j, e, l and p
         AppSettings.lastTypedWord = "hjelp";
+        // the prediction runs on the test's thread, so that it has ended when the looper idles
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppSettings.gestureCommit = true;
         ime.onKey('p', null);
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -74,6 +75,8 @@ public class SuggestionFlowTest {
     }
 
     void swipe(String letters) {
+        // the prediction runs on the test's thread, so that it has ended when the looper idles
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppSettings.lastTypedWord = letters;
         AppSettings.gestureCommit = true;
         ime.onKey(letters.charAt(letters.length() - 1), null);
