@@ -745,7 +745,9 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
     public void handleKeyCode(int code, InputConnection ic) {
         if (code == -5 || code == -2264) {
             currentWord = currentWord.length() > 0 ? currentWord.substring(0, currentWord.length() - 1) : "";
-        } else if (Character.isLetter(code)) {
+        } else if (Character.isLetter(code) || Character.getType(code) == Character.NON_SPACING_MARK
+                || Character.getType(code) == Character.COMBINING_SPACING_MARK) {
+            // vowel signs and other marks of a script belong to the word too
             currentWord = (wordCompleted ? "" : currentWord) + (char) code;
             wordCompleted = false;
         } else {

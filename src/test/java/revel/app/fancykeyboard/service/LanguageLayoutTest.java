@@ -148,6 +148,18 @@ public class LanguageLayoutTest {
     }
 
     @Test
+    public void aWordWithVowelSignsIsFollowedForSuggestions() throws Exception {
+        AppSettings.dictionary.add("नमस्ते");
+        startKeyboard(17, "[]");
+        tap("न");
+        tap("म");
+        tap("स");
+        tap("्");
+        tap("त");
+        assertEquals("नमस्ते", ime.suggestionListView.getAdapter().getItem(0));
+    }
+
+    @Test
     public void aLongPressOnSeveralPopupCharactersOpensThemAndTypesThePickedOneOnce() throws Exception {
         startKeyboard(11, "[]");
         longPress("e");
