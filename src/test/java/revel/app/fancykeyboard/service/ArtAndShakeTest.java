@@ -4,30 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.inputmethodservice.InputMethodService;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.InputType;
 import android.view.ContentInfo;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -36,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
@@ -46,43 +38,12 @@ import revel.app.fancykeyboard.motion.Particle;
 
 /**
  * The emoji panel's art category and the stars a shake drops on the keys, with the service's
- * input view on screen under an editor as in SimpleGreenIMETest.
+ * input view on screen under an editor.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ArtAndShakeTest {
+public class ArtAndShakeTest extends KeyboardOnScreen {
 
-    Activity activity;
-    EditText edit;
-    SimpleGreenIME ime;
-    View inputView;
     ContentInfo received;
-
-    @Before
-    public void startKeyboard() {
-        AppSettings.popupWindow = null;
-        AppSettings.previewWindow = null;
-        AppSettings.previewView = null;
-        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        edit = new EditText(activity);
-        ime = Robolectric.setupService(SimpleGreenIME.class);
-        inputView = ime.onCreateInputView();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(edit);
-        screen.addView(inputView);
-        activity.setContentView(screen);
-        edit.requestFocus();
-    }
-
-    void startInput() throws Exception {
-        EditorInfo info = new EditorInfo();
-        InputConnection ic = edit.onCreateInputConnection(info);
-        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
-        doStartInput.setAccessible(true);
-        doStartInput.invoke(ime, ic, info, false);
-        ime.onStartInputView(info, false);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Opens the art category from the emoji panel's bar and returns its grid. */
     GridView openArt() {
@@ -103,7 +64,7 @@ public class ArtAndShakeTest {
         File art = new File(AppSettings.filesDirPath + "/artFiles/cat.png");
         art.getParentFile().mkdirs();
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(art));
-        startInput();
+        startInput(0, InputType.TYPE_CLASS_TEXT);
         GridView grid = openArt();
         assertEquals(ime.keyboardFrame, grid.getParent());
         assertEquals(4, grid.getAdapter().getCount());
@@ -118,7 +79,7 @@ public class ArtAndShakeTest {
             received = payload;
             return null;
         });
-        startInput();
+        startInput(0, InputType.TYPE_CLASS_TEXT);
         tap(openArt().getChildAt(0));
         Uri uri = received.getClip().getItemAt(0).getUri();
         assertEquals("content", uri.getScheme());
@@ -130,7 +91,7 @@ public class ArtAndShakeTest {
 
     @Test
     public void artTappedInAFieldWithoutImagesOnlyToasts() throws Exception {
-        startInput();
+        startInput(0, InputType.TYPE_CLASS_TEXT);
         tap(openArt().getChildAt(0));
         assertEquals("This field takes no images", ShadowToast.getTextOfLatestToast());
         assertEquals("", edit.getText().toString());
@@ -146,7 +107,7 @@ public class ArtAndShakeTest {
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);
         Revel_KeypadKeyboardView.particles.clear();
-        startInput();
+        startInput(0, InputType.TYPE_CLASS_TEXT);
         // at rest, then a jolt of 20 along one axis, over the threshold of 15
         for (int i = 1; i <= 2; i++) {
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{i == 1 ? 0 : 20, 0, 9.8f})

@@ -4,32 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.TreeSet;
 
@@ -41,42 +30,13 @@ import revel.app.fancykeyboard.Utility.AppSettings;
  * grid.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LanguageLayoutTest {
+public class LanguageLayoutTest extends KeyboardOnScreen {
 
-    EditText edit;
-    SimpleGreenIME ime;
-    View inputView;
-
-    /** The keyboard on screen under an editor, with the language at this position chosen. */
-    void startKeyboard(int language, String selectedLanguages) throws Exception {
-        AppSettings.popupWindow = null;
-        AppSettings.previewWindow = null;
-        AppSettings.previewView = null;
+    /** The keyboard started with the language at this position chosen. */
+    void chooseLanguage(int language, String selectedLanguages) throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE).edit()
                 .putInt("CurrLang", language).putString("SelectedLanguages", selectedLanguages).commit();
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        edit = new EditText(activity);
-        ime = Robolectric.setupService(SimpleGreenIME.class);
-        inputView = ime.onCreateInputView();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(edit);
-        screen.addView(inputView);
-        activity.setContentView(screen);
-        edit.requestFocus();
-        edit.setInputType(InputType.TYPE_CLASS_TEXT);
-        EditorInfo info = new EditorInfo();
-        InputConnection ic = edit.onCreateInputConnection(info);
-        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
-        doStartInput.setAccessible(true);
-        doStartInput.invoke(ime, ic, info, false);
-        ime.onStartInputView(info, false);
-        shadowOf(Looper.getMainLooper()).idle();
-        draw();
-    }
-
-    void draw() {
-        ime.keyboardView.draw(new Canvas(Bitmap.createBitmap(ime.keyboardView.getWidth(), ime.keyboardView.getHeight(), Bitmap.Config.ARGB_8888)));
+        startInput(0, InputType.TYPE_CLASS_TEXT);
     }
 
     Keyboard.Key key(String label) {
@@ -113,7 +73,7 @@ public class LanguageLayoutTest {
 
     @Test
     public void aLanguagePickedInThePanelTypesItsOwnLetters() throws Exception {
-        startKeyboard(0, "[\"English.0\",\"Russian.31\"]");
+        chooseLanguage(0, "[\"English.0\",\"Russian.31\"]");
         toggleLanguagePanel();
         ListView languages = (ListView) ((ViewGroup) ime.secondPanel).getChildAt(1);
         languages.getAdapter().getView(1, null, languages).performClick();
@@ -126,7 +86,7 @@ public class LanguageLayoutTest {
 
     @Test
     public void japaneseFillsTheKeyboardWithFiveRows() throws Exception {
-        startKeyboard(21, "[]");
+        chooseLanguage(21, "[]");
         TreeSet<Integer> rows = new TreeSet<>();
         int bottom = 0;
         for (Keyboard.Key key : ime.keyboardView.getKeyboard().getKeys()) {
@@ -139,7 +99,7 @@ public class LanguageLayoutTest {
 
     @Test
     public void shiftGivesTheSecondLayerOfALanguageWithoutLetterCase() throws Exception {
-        startKeyboard(17, "[]");
+        chooseLanguage(17, "[]");
         tap("क");
         ime.onKey(-1, null);
         tap("ख");
@@ -150,7 +110,7 @@ public class LanguageLayoutTest {
     @Test
     public void aWordWithVowelSignsIsFollowedForSuggestions() throws Exception {
         AppSettings.dictionary.add("नमस्ते");
-        startKeyboard(17, "[]");
+        chooseLanguage(17, "[]");
         tap("न");
         tap("म");
         tap("स");
@@ -161,7 +121,7 @@ public class LanguageLayoutTest {
 
     @Test
     public void aLongPressOnSeveralPopupCharactersOpensThemAndTypesThePickedOneOnce() throws Exception {
-        startKeyboard(11, "[]");
+        chooseLanguage(11, "[]");
         longPress("e");
         assertTrue(AppSettings.previewWindow.isShowing());
         AppSettings.previewWindow.getContentView().findViewById(R.id.buttonb).performClick();
@@ -172,17 +132,18 @@ public class LanguageLayoutTest {
     @Test
     public void aLongPressOnAKeyWithNothingToPopUpTypesItOnce() throws Exception {
         // Hebrew has 33 keys but is no alpha layout; Russian pops up only its variants
-        startKeyboard(16, "[]");
+        chooseLanguage(16, "[]");
         longPress("ש");
         assertEquals("ש", edit.getText().toString());
-        startKeyboard(31, "[]");
+        startKeyboard();
+        chooseLanguage(31, "[]");
         longPress("д");
         assertEquals("д", edit.getText().toString());
     }
 
     @Test
     public void theLayoutGridSwitchesToTheSymbolPageAndAbcBack() throws Exception {
-        startKeyboard(0, "[]");
+        chooseLanguage(0, "[]");
         toggleLanguagePanel();
         GridView grid = (GridView) ((ViewGroup) ime.secondPanel).getChildAt(0);
         assertEquals(4, grid.getAdapter().getCount());

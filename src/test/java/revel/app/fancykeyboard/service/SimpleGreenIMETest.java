@@ -4,30 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.inputmethodservice.InputMethodService;
 import android.inputmethodservice.Keyboard;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.InputType;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 
 import revel.app.fancykeyboard.R;
@@ -35,51 +25,16 @@ import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.activity.Revel_SettingKeyboardActivity;
 
 /**
- * The keyboard service typing into an editor: the service is created, its input view is put on
- * screen under the editor, and the editor's input connection is started on it as the system does.
+ * The keyboard service typing into an editor, through its keys, popups, menu and suggestions.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SimpleGreenIMETest {
+public class SimpleGreenIMETest extends KeyboardOnScreen {
 
-    Activity activity;
-    EditText edit;
-    SimpleGreenIME ime;
-    View inputView;
     int editorAction = -1;
 
     @Before
-    public void startKeyboard() throws Exception {
-        // one process per test: the shared popups of the last test's keyboard go with it
-        AppSettings.popupWindow = null;
-        AppSettings.previewWindow = null;
-        AppSettings.previewView = null;
-        AppSettings.dictionary.clear();
-        activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        edit = new EditText(activity);
+    public void listenForEditorActions() {
         edit.setOnEditorActionListener((v, action, event) -> (editorAction = action) >= 0);
-        ime = Robolectric.setupService(SimpleGreenIME.class);
-        inputView = ime.onCreateInputView();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(edit);
-        screen.addView(inputView);
-        activity.setContentView(screen);
-        edit.requestFocus();
-    }
-
-    /** What the system does when the editor gets focus: the service gets its connection. */
-    void startInput(int imeOptions, int inputType) throws Exception {
-        edit.setImeOptions(imeOptions);
-        edit.setInputType(inputType);
-        EditorInfo info = new EditorInfo();
-        InputConnection ic = edit.onCreateInputConnection(info);
-        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
-        doStartInput.setAccessible(true);
-        doStartInput.invoke(ime, ic, info, false);
-        ime.onStartInputView(info, false);
-        // the keys are on screen before they are touched
-        shadowOf(Looper.getMainLooper()).idle();
-        ime.keyboardView.draw(new Canvas(Bitmap.createBitmap(ime.keyboardView.getWidth(), ime.keyboardView.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     void type(String text) {

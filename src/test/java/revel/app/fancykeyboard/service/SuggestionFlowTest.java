@@ -3,25 +3,16 @@ package revel.app.fancykeyboard.service;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.inputmethodservice.InputMethodService;
 import android.os.Looper;
 import android.text.InputType;
-import android.view.View;
-import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputConnection;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
@@ -34,38 +25,13 @@ import revel.app.fancykeyboard.Utility.AppSettings;
  * words, shortcuts, swiped double letters and typed templates.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SuggestionFlowTest {
-
-    EditText edit;
-    SimpleGreenIME ime;
-    View inputView;
+public class SuggestionFlowTest extends KeyboardOnScreen {
 
     @Before
-    public void startKeyboard() throws Exception {
-        AppSettings.popupWindow = null;
-        AppSettings.previewWindow = null;
-        AppSettings.previewView = null;
-        AppSettings.dictionary.clear();
+    public void startTyping() throws Exception {
         AppSettings.userWords.clear();
         AppSettings.dictionary.addAll(Arrays.asList("hello", "helmet", "help", "thank", "zone", "zoo", "omw"));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().visible().get();
-        edit = new EditText(activity);
-        ime = Robolectric.setupService(SimpleGreenIME.class);
-        inputView = ime.onCreateInputView();
-        LinearLayout screen = new LinearLayout(activity);
-        screen.setOrientation(LinearLayout.VERTICAL);
-        screen.addView(edit);
-        screen.addView(inputView);
-        activity.setContentView(screen);
-        edit.requestFocus();
-        edit.setInputType(InputType.TYPE_CLASS_TEXT);
-        EditorInfo info = new EditorInfo();
-        InputConnection ic = edit.onCreateInputConnection(info);
-        Method doStartInput = InputMethodService.class.getDeclaredMethod("doStartInput", InputConnection.class, EditorInfo.class, boolean.class);
-        doStartInput.setAccessible(true);
-        doStartInput.invoke(ime, ic, info, false);
-        ime.onStartInputView(info, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        startInput(0, InputType.TYPE_CLASS_TEXT);
     }
 
     void type(String text) {
