@@ -825,7 +825,8 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
             }
             String word = currentWord.toLowerCase();
             HashMap<String, Integer> counts = new HashMap<>();
-            for (String next : bigrams.getFollowers(word) != null ? bigrams.getFollowers(word) : new HashSet<String>()) {
+            HashSet<String> followers = bigrams.getFollowers(word);
+            for (String next : followers != null ? followers : new HashSet<String>()) {
                 counts.put(next, bigrams.getCount(word, next));
             }
             return StringDistance.sortedKeys(counts);
