@@ -225,6 +225,7 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
         adapter = new DictionaryAdapter(this, dictionaryItems);
 
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
 
     }
 

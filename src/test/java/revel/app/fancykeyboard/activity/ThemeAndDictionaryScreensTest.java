@@ -160,7 +160,7 @@ public class ThemeAndDictionaryScreensTest {
 
     @Test
     public void tappingAChosenLanguagesMissingDictionaryDownloadsIt() throws Exception {
-        DictionaryItem french = tapDictionary("French");
+        DictionaryItem french = tapDictionary("French", false);
 
         assertTrue(french.available);
         new WordFileLoader(app).loadWords(new File(app.getFilesDir(), "dictionaries/French.txt"));
@@ -169,14 +169,26 @@ public class ThemeAndDictionaryScreensTest {
 
     @Test
     public void aDictionaryTheServerLacksStaysDownloadableAndWritesNoFile() throws Exception {
-        DictionaryItem hindi = tapDictionary("Hindi");
+        DictionaryItem hindi = tapDictionary("Hindi", false);
 
         assertFalse(hindi.available);
         assertFalse(new File(app.getFilesDir(), "dictionaries/Hindi.txt").exists());
     }
 
-    /** English, French and Hindi chosen, only English.txt in the folder, the server has French.txt. */
-    private DictionaryItem tapDictionary(String name) throws Exception {
+    @Test
+    public void aListItemClickOnAMissingDictionaryDownloadsItThroughTheScreen() throws Exception {
+        DictionaryItem french = tapDictionary("French", true);
+
+        assertTrue(french.available);
+        assertEquals("bonjour\nmerci\n", new String(Files.readAllBytes(
+                new File(app.getFilesDir(), "dictionaries/French.txt").toPath())));
+    }
+
+    /**
+     * English, French and Hindi chosen, only English.txt in the folder, the server has French.txt;
+     * the row is tapped by touch, or chosen as a list item (d-pad or enter).
+     */
+    private DictionaryItem tapDictionary(String name, boolean listItemClick) throws Exception {
         File dictionaries = new File(app.getFilesDir(), "dictionaries");
         dictionaries.mkdirs();
         new File(dictionaries, "English.txt").createNewFile();
@@ -197,7 +209,12 @@ public class ThemeAndDictionaryScreensTest {
                 DictionaryItem item = (DictionaryItem) list.getAdapter().getItem(i);
                 if (item.text.equals(name)) {
                     assertFalse(item.available);
-                    list.getAdapter().getView(i, null, list).findViewById(R.id.llm).performClick();
+                    View row = list.getAdapter().getView(i, null, list);
+                    if (listItemClick) {
+                        list.performItemClick(row, i, i);
+                    } else {
+                        row.findViewById(R.id.llm).performClick();
+                    }
                     shadowOf(Looper.getMainLooper()).idle();
                     return item;
                 }
