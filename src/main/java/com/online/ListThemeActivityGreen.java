@@ -135,11 +135,11 @@ public class ListThemeActivityGreen extends FragmentActivity implements
     }
 
     /**
-     * Every call creates a new ProgressDialog and replaces the reference, so an earlier dialog can
-     * no longer be dismissed through dismissLoadDialog. Any failure is swallowed and callers get
-     * no signal.
+     * Every call dismisses the earlier dialog, then creates a new ProgressDialog and replaces the
+     * reference. Any failure is swallowed and callers get no signal.
      */
     public void showLoadDialog() {
+        dismissLoadDialog();
         try {
             progressDialog = new ProgressDialog(ListThemeActivityGreen.this,
                     android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

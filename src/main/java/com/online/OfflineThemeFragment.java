@@ -75,15 +75,11 @@ public class OfflineThemeFragment extends Fragment {
     }
 
     /**
-     * Rebuilds the list on every call: clears the items, re-reads the selection when prefs has
-     * already been assigned, and starts a fresh ThemeLoadTask.
+     * Rebuilds the list on every call: re-reads the selection when prefs has already been
+     * assigned, and starts a fresh ThemeLoadTask, which fills a list of its own.
      */
     @Override
     public void onResume() {
-
-        if (themeItems != null) {
-            themeItems.clear();
-        }
 
         if (prefs != null) {
             selectedThemeName = prefs.getString("selectedTheme",
@@ -227,6 +223,7 @@ public class OfflineThemeFragment extends Fragment {
 
         @Override
         protected ArrayList<ThemeItem> doInBackground(String... params) {
+            ArrayList<ThemeItem> items = new ArrayList<ThemeItem>();
 
             try {
                 ListThemeActivityGreen.instance
@@ -246,7 +243,7 @@ public class OfflineThemeFragment extends Fragment {
             // Asset items come first and in albumNames order, so an asset row's position is also
             // its index in albumNames.
             for (String path : albumNames) {
-                themeItems.add(new ThemeItem(
+                items.add(new ThemeItem(
                         "file:///android_asset/albums/" + path, true));
             }
 
@@ -254,10 +251,10 @@ public class OfflineThemeFragment extends Fragment {
             if (countDownloadedAlbums() > 0) {
                 ArrayList<String> downloadedPaths = listDownloadedAlbums();
                 for (int i = 0; i < downloadedPaths.size(); i++) {
-                    themeItems.add(new ThemeItem(downloadedPaths.get(i), false));
+                    items.add(new ThemeItem(downloadedPaths.get(i), false));
                 }
             }
-            return themeItems;
+            return items;
         }
 
         @Override
@@ -268,6 +265,7 @@ public class OfflineThemeFragment extends Fragment {
             if (AppSettings.isStaticTheme)
                 selectedThemeName = "Static Selected";
 
+            themeItems = result;
             themeAdapter = new ThemeGridAdapter(
                     ListThemeActivityGreen.instance, themeItems, selectedThemeName);
             gridView.setAdapter(themeAdapter);

@@ -29,7 +29,7 @@ import revel.app.fancykeyboard.Utility.AppSettings;
  */
 public class ThemeGridAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity activity;
     private ArrayList<ThemeItem> items;
     public BaseImageLoader imageLoader;
