@@ -67,7 +67,8 @@ public class ColorGridAdapter extends BaseAdapter {
 		if (position == 0) {
 			colorView.setBackgroundResource(R.drawable.custome_selector);
 		} else {
-			GradientDrawable oval = (GradientDrawable) context.getResources().getDrawable(R.drawable.oval);
+			// mutate() gives this swatch its own state, so its colour is not shared with the others.
+			GradientDrawable oval = (GradientDrawable) context.getResources().getDrawable(R.drawable.oval).mutate();
 			oval.setColor((Integer) getItem(position));
 
 			// View.setBackground exists from API 16; older devices take the deprecated
