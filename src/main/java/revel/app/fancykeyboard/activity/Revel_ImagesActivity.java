@@ -997,14 +997,20 @@ public class Revel_ImagesActivity extends Activity
                         // whatever the source format. The crop screen is started with the same
                         // "flg" orientation extra.
                         FileOutputStream out = new FileOutputStream(tempPhotoFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
 
 
-                    } catch (Exception e) {}
+                    } catch (Exception e) {
+                        Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
-                    // This runs even when decoding or writing the image failed above.
+                    // This runs only when the image was decoded and written above.
                     Intent intent = new Intent(this,
                             Revel_ImageCropActivity.class);
                     intent.putExtra("flg", landscape);
@@ -1030,10 +1036,17 @@ public class Revel_ImagesActivity extends Activity
                         // finished before the stream opens, so the file is only truncated after
                         // its pixels are in memory.
                         FileOutputStream out = new FileOutputStream(tempPhotoFile);
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                        out.flush();
-                        out.close();
-                    } catch (Exception e) {	e.printStackTrace(); }
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
 
                     Intent intent = new Intent(this, Revel_ImageCropActivity.class);
                     intent.putExtra("flg", landscape);
@@ -1270,15 +1283,12 @@ public class Revel_ImagesActivity extends Activity
             }
 
         }
-        else
-        {
 
-            // "tmpPos" indexes both resource arrays, so it must be in 0..9. Any other value throws
-            // ArrayIndexOutOfBoundsException. Only this branch assigns keyBackground and
-            // layoutBackground. applyFontsAndColors and applyKeyBackground use both of them.
-            keyBackground = (NinePatchDrawable) getResources().getDrawable(keyBackgroundIds[prefs.getInt(	"tmpPos", 0)]);
-            layoutBackground = getResources().getDrawable(topBgIds[prefs.getInt( "tmpPos", 0)]);
-        }
+        // "tmpPos" indexes both resource arrays, so it must be in 0..9. Any other value throws
+        // ArrayIndexOutOfBoundsException. The keys take it for a downloaded theme too, as the
+        // keyboard does. applyFontsAndColors and applyKeyBackground use both of them.
+        keyBackground = (NinePatchDrawable) getResources().getDrawable(keyBackgroundIds[prefs.getInt(	"tmpPos", 0)]);
+        layoutBackground = getResources().getDrawable(topBgIds[prefs.getInt( "tmpPos", 0)]);
         updateButtonVisibility();
         updatePreviewImage();
 
