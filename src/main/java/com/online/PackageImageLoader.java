@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -100,11 +101,12 @@ public class PackageImageLoader {
 
         try {
             // The fallback treats url as an asset path inside pName's package.
-            if (b == null)
-                return BitmapFactory.decodeStream(packageResources.getAssets()
-                        .open(url));
-            else
-                return b;
+            if (b == null) {
+                InputStream asset = packageResources.getAssets().open(url);
+                b = BitmapFactory.decodeStream(asset);
+                asset.close();
+            }
+            return b;
         } catch (Throwable ex) {
             ex.printStackTrace();
 

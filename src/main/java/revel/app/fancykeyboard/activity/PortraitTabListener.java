@@ -28,7 +28,7 @@ class PortraitTabListener implements View.OnClickListener {
         activity.portraitButton.setClickable(false);
         activity.landscapeButton.setClickable(true);
 
-        // The clear-background button shows only when fonts are enabled.
+        // The clear-background button shows only while a portrait photo is set.
         if (AppSettings.isPhotoSet) {
             activity.clearBgButton.setVisibility(View.VISIBLE);
         } else {

@@ -20,7 +20,7 @@ import android.view.WindowManager;
 import com.edmodo.cropper.CropImageView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
@@ -144,22 +144,24 @@ public class Revel_ImageCropActivity extends Activity implements
                                 AppSettings.screenWidth, AppSettings.keyboardHeight, false);
                     } catch (Exception e) {
                     }
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                            new FileOutputStream(portrait));
+                    FileOutputStream out = new FileOutputStream(portrait);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 } else {
                     try {
                         bitmap = Bitmap.createScaledBitmap(bitmap, AppSettings.screenHeight,
                                 AppSettings.keyboardHeightLand, false);
                     } catch (Exception e) {
                     }
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-                            new FileOutputStream(landscape));
+                    FileOutputStream out = new FileOutputStream(landscape);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                 }
                 // Drops the loader's cached entry for the portrait file, so the next load reads
                 // from disk.
                 ImageLoader.getInstance(getApplicationContext()).invalidate(
                         portrait);
-            } catch (FileNotFoundException localFileNotFoundException) {
+            } catch (IOException localIOException) {
             }
             return null;
         }

@@ -51,7 +51,7 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 	/**
 	 * Used as the context for the confirm dialog in onClick.
 	 */
-	static Activity activeInstance;
+	Activity activeInstance;
 
 	public Revel_SingleThemeApplyActivity() {
 		themeItems = new ArrayList<ValueHolder>();
