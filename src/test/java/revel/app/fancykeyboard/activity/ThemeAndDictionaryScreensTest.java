@@ -14,9 +14,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.NinePatchDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -27,7 +31,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +164,45 @@ public class ThemeAndDictionaryScreensTest {
         themes.getView(2, null, grid);
         View applied = themes.getView(0, null, grid);
         assertEquals(View.VISIBLE, applied.findViewById(R.id.checkbox).getVisibility());
+    }
+
+    @Test
+    public void themeListResumedAgainBeforeItsLoadEndsListsEachThemeOnce() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ActivityController<ListThemeActivityGreen> screen = Robolectric.buildActivity(ListThemeActivityGreen.class).setup();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, loads.size());
+        for (Runnable load : loads) {
+            load.run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the two bundled themes, once each
+        assertEquals(2, ((GridView) screen.get().findViewById(R.id.gridView1)).getAdapter().getCount());
+    }
+
+    @Test
+    public void imagesScreenOpensAndPreviewsTheKeysWhileADownloadedThemeIsApplied() {
+        app.getSharedPreferences(AppSettings.prefsName, 0).edit().putBoolean("onlineThemeSelected", true).commit();
+        AppSettings.loadSettings(app);
+        Revel_ImagesActivity activity = startImagesScreen();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+
+        assertTrue(activity.findViewById(R.id.keyboardPreview).isShown());
+        assertTrue(activity.qButton.getBackground() instanceof NinePatchDrawable);
+    }
+
+    @Test
+    public void eachFontColourSwatchShowsItsOwnColour() {
+        Revel_ImagesActivity activity = startImagesScreen();
+        AdapterView<?> swatches = (AdapterView<?>) activity.findViewById(R.id.FontColorList);
+
+        View first = swatches.getAdapter().getView(1, null, swatches);
+        swatches.getAdapter().getView(2, null, swatches);
+        GradientDrawable oval = (GradientDrawable) ((ViewGroup) first).getChildAt(0).getBackground();
+        assertEquals(activity.fontColors[1], oval.getColor().getDefaultColor());
     }
 
     @Test
