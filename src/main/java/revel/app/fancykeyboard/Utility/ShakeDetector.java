@@ -46,7 +46,8 @@ final class ShakeDetector implements SensorEventListener {
                 // 15.
                 delta = Math.abs(x + y + z - lastX - lastY - lastZ);
                 if (Float.compare(delta, ShakeSensor.threshold) > 0) {
-                    long shakeInterval = timestamp - lastShakeTime;
+                    // Timestamps are in nanoseconds and minInterval in milliseconds.
+                    long shakeInterval = (timestamp - lastShakeTime) / 1000000;
                     if ((shakeInterval >= ShakeSensor.minInterval)) {
                         ShakeSensor.listener.onSpeed(delta);
                     }

@@ -108,10 +108,13 @@ public class ArtAndShakeTest extends KeyboardOnScreen {
         shadowOf(sensors).addSensor(accelerometer);
         Revel_KeypadKeyboardView.particles.clear();
         startInput(0, InputType.TYPE_CLASS_TEXT);
-        // at rest, then a jolt of 20 along one axis, over the threshold of 15
-        for (int i = 1; i <= 2; i++) {
-            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{i == 1 ? 0 : 20, 0, 9.8f})
-                    .setTimestamp(i * 1000000000L).build());
+        // at rest, then a jolt of 20 along one axis, over the threshold of 15, and back 50 ms
+        // later: one shake, as the second jolt comes sooner than 200 ms after it
+        float[] x = {0, 20, 0};
+        long[] nanos = {1000000000L, 2000000000L, 2050000000L};
+        for (int i = 0; i < 3; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{x[i], 0, 9.8f})
+                    .setTimestamp(nanos[i]).build());
         }
         assertEquals(5, Revel_KeypadKeyboardView.particles.size());
         Particle star = Revel_KeypadKeyboardView.particles.get(0);
