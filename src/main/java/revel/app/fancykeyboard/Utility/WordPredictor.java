@@ -37,9 +37,10 @@ public class WordPredictor {
         ArrayList<WordMatch> newMatches = new ArrayList<WordMatch>();
         for (WordMatch l : matches) {
             int lastIndex = l.index;
-            // A match that already uses the final letter is complete, so every result ends with
-            // that letter. Unless it is a whole word, it may still grow by that letter doubled.
-            if (lastIndex + 1 == letters.length) {
+            // A match that already uses the final letter and is a whole word is a result, so every
+            // result ends with that letter. Unless it is a whole word, it may still grow by that
+            // letter doubled.
+            if (lastIndex + 1 == letters.length && dictionary.contains(l.word)) {
                 results.add(l.word);
             }
             if (lastIndex + 1 < letters.length || !dictionary.contains(l.word)) for (int i = l.index; i < letters.length; i++) {
@@ -111,7 +112,10 @@ public class WordPredictor {
         ArrayList<WordMatch> matches = new ArrayList<WordMatch>();
         for (index = 0; index < this.letters.length; index++) {
             if (matchesPattern(("" + prefix + this.letters[index]).toCharArray())) {
-                if (!matches.contains(prefix + this.letters[index]))
+                boolean found = false;
+                for (WordMatch m : matches)
+                    found |= m.word.equals(prefix + this.letters[index]);
+                if (!found)
                     matches.add(new WordMatch(prefix + this.letters[index], index));
             }
         }

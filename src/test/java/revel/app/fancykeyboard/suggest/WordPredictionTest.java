@@ -38,6 +38,14 @@ public class WordPredictionTest {
     }
 
     @Test
+    public void aRunThatOnlyBeginsALongerWordGivesAWholeWord() {
+        ArrayList<String> words = new ArrayList<String>(Arrays.asList("set", "seatbelt"));
+
+        // "seat" only begins "seatbelt"; "set" is a word of its own
+        assertEquals("set", new WordPredictor(new String[]{"none"}).suggest(words, 0, "seat".toCharArray()));
+    }
+
+    @Test
     public void closestWordTakesTheNearestThenTheMoreFrequentWord() {
         // "halo" and "help" are both 0.1 away from "hel", "hello" 0.2 however often it is used
         ArrayList<Integer> counts = new ArrayList<Integer>(Arrays.asList(1, 99, 7, 3));
