@@ -26,8 +26,9 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
         SimpleGreenIME.suggestionMode = AppSettings.defaultSuggestionMode;
         this.ime.suggestionApplied = false;
         String pickedWord = (String) parent.getItemAtPosition(position);
-        // With no word being typed, the tap only resets the suggestion flags.
-        if (!this.ime.currentWord.equals("")) {
+        // With no word being typed, or on the empty item shown while a prediction runs, the tap
+        // only resets the suggestion flags.
+        if (!this.ime.currentWord.equals("") && !pickedWord.equals("")) {
             this.ime.previousWord = this.ime.currentWord;
             // "Touch to add" or a quoted entry saves currentWord instead of inserting text.
             if (pickedWord.equals("Touch to add") ||
@@ -54,10 +55,10 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
                     String committed;
                     if (typedText.contains(" ")) {
                         // Replace only the last partially typed word
-                        this.ime.getCurrentInputConnection().deleteSurroundingText(typedText.substring(typedText.lastIndexOf(" "), typedText.length()).length(), 1);
+                        this.ime.getCurrentInputConnection().deleteSurroundingText(typedText.substring(typedText.lastIndexOf(" "), typedText.length()).length(), 0);
                         committed = " " + pickedWord;
                     } else {
-                        this.ime.getCurrentInputConnection().deleteSurroundingText(typedText.length(), 1);
+                        this.ime.getCurrentInputConnection().deleteSurroundingText(typedText.length(), 0);
                         // Single word: "hel" is deleted and "hello" commits as "Hello ";
                         // pickedWord must not be empty.
                         committed = pickedWord.substring(0, 1).toUpperCase() + pickedWord.substring(1, pickedWord.length()) + " ";

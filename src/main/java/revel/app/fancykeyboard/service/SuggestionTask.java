@@ -143,8 +143,9 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
                 // text.
                 ime.predictionShown = true;
                 ime.lastPrediction = result;
-                ArrayList<String> results = suggester.distinctResults();
-                for (String str : results) {
+                ArrayList<String> results = suggester != null ? suggester.distinctResults() : new ArrayList<String>();
+                // a copy, as shortcut values are added to results inside the loop
+                for (String str : new ArrayList<String>(results)) {
                     if (suggester != null && results != null) {
                         try {
                             if (AppSettings.isSmartTyping()) {

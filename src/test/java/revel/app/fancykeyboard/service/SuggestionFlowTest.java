@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import revel.app.fancykeyboard.R;
@@ -111,6 +112,30 @@ public class SuggestionFlowTest extends KeyboardOnScreen {
     public void aSwipeOverADoubleLetterCommitsTheWord() throws Exception {
         // the view keeps one of the two l's of h-e-l-l-o
         swipe("helo");
+        assertEquals("hello", edit.getText().toString());
+    }
+
+    @Test
+    public void aPickInsideTheTextReplacesOnlyTheTypedWord() throws Exception {
+        edit.setText("world");
+        edit.setSelection(0);
+        type("hel");
+        pick("hello");
+        assertEquals("Hello world", edit.getText().toString());
+    }
+
+    @Test
+    public void aTapOnTheStripWhileASwipeIsPredictedKeepsTheSwipedWord() throws Exception {
+        List<Runnable> predictions = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(predictions::add);
+        AppSettings.lastTypedWord = "helo";
+        AppSettings.gestureCommit = true;
+        ime.onKey('o', null);
+        // the empty item the strip shows while the prediction runs
+        assertEquals(Arrays.asList(""), strip());
+        ime.suggestionListView.performItemClick(null, 0, 0);
+        predictions.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("hello", edit.getText().toString());
     }
 
