@@ -58,6 +58,8 @@ public class Revel_SearchGoogleActivityGreen extends Activity {
 	@Override
 	protected void onDestroy() {
 		AppSettings.isSearchOpen = false;
+		if (activeInstance == this)
+			activeInstance = null;
 		System.gc();
 		super.onDestroy();
 	}

@@ -159,6 +159,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
         previewBackground = getResources().getDrawable(previewBackgrounds[AppSettings.themeIndex]);
 
+        shiftOffDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_shift_off20));
         shiftOnDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_shift_on20));
         spaceDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_space20));
         backDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_back20));
@@ -572,7 +573,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             if (particles.get(i) != null) {
                 particles.get(i).step();
                 if (particles.get(i).getRemaining() == 0) {
-                    particles.remove(i);
+                    // the next particle moves into slot i, so i is stepped back to reach it
+                    particles.remove(i--);
                 } else {
                     Drawable starDrawable;
                     starDrawable = context.getResources().getDrawable(R.drawable.star);
@@ -1623,7 +1625,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         }
         fontFileNames = new ArrayList<String>(Arrays.asList(sdFontFolder.list()));
         for (int i = 0; i < AppSettings.builtinFontNames.length; i++) {
-            AppSettings.fontPaths.add(AppSettings.builtinFontNames[i]);
+            if (!AppSettings.fontPaths.contains(AppSettings.builtinFontNames[i]))
+                AppSettings.fontPaths.add(AppSettings.builtinFontNames[i]);
         }
         if (AppSettings.fontIndex == 0) {
             smallTextPaint.setTypeface(Typeface.DEFAULT);
@@ -2219,6 +2222,11 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 case -1:
                                 case 32:
                                 case -5:
+                                case -2264:
+                                case -2258:
+                                case -2255:
+                                case -2253:
+                                case -2251:
                                 case -6003:
                                 case -6002:
                                 case -4:
