@@ -20,7 +20,7 @@ class InputSettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The result comes back with request code 7.
         activity.startActivityForResult(new Intent("android.settings.INPUT_METHOD_SETTINGS"), 7);
-        AppSettings.timer.purge();
+        AppSettings.timer.cancel();
         AppSettings.timer = null;
         AppSettings.timer = new Timer();
         // The previous watcher is cancelled before a new one goes on a fresh timer, polling every

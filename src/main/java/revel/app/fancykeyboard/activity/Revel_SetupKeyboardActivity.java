@@ -256,11 +256,11 @@ public class Revel_SetupKeyboardActivity extends Activity {
 			((NotificationManager)getApplicationContext().getSystemService(
 					Context.NOTIFICATION_SERVICE)).cancel(AppSettings.notificationId);
 		}
-		super.onStop();
 		}
 		catch (Exception e)
         {
 
         }
+		super.onStop();
 	}
 }

@@ -15,9 +15,8 @@ class UsageAccessDialogListener implements DialogInterface.OnClickListener {
     @SuppressLint("WrongConstant")
     public void onClick(DialogInterface dialogInterface, int i) {
         Intent IntentUsageAccess = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, so settings opens in its own task. The
-        // result returns with request code 7.
-        IntentUsageAccess.addFlags(268435456);
+        // Settings opens in this task, as a new task would send the result back cancelled at
+        // once. The result returns with request code 7.
         this.activity.startActivityForResult(IntentUsageAccess, 7);
         dialogInterface.dismiss();
     }
