@@ -33,6 +33,16 @@ public class Revel_ViewPagerGreen extends ViewPager
 		
 		return super.onInterceptTouchEvent(event);
 	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event)
+	{
+		// While blocked, a drag that no child takes does not turn the page either.
+		if (blockSwipe)
+			return false;
+
+		return super.onTouchEvent(event);
+	}
 	
 	public void setBlockSwipe(boolean block)
 	{
