@@ -477,6 +477,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
                 out.close();
             }
             // Reopened because the copy above may already have read the first stream to its end.
+            ins.close();
             ins = getAssets().open("english.txt");
             // The flag is set before the list is cleared and refilled, so readers can see a partly
             // built list while loading runs on the background thread.
@@ -526,6 +527,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
             } else {
                 Log.d("main", "cursor getcount 0");
             }
+            cursor.close();
         } catch (Exception ex) {
             Log.d("main", "getmobiledata exception " + ex);
         }
@@ -546,6 +548,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
                     AppSettings.dictionaryWords.add(stringToAdd);
                 }
             }
+            cursor.close();
         } catch (Exception ex) {
         }
     }

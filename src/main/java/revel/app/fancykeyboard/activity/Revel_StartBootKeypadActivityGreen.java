@@ -28,7 +28,7 @@ import revel.app.fancykeyboard.task.WordFileLoader;
 public class Revel_StartBootKeypadActivityGreen extends Activity {
 
     /**
-     * Holds the most recently created instance. It is never cleared after finish.
+     * Holds the most recently created instance until it is destroyed.
      */
     public static Revel_StartBootKeypadActivityGreen instance;
 
@@ -92,6 +92,7 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
                     }
                 }
             }
+            query.close();
         } catch (Exception unused) {
         }
         // This runs even if the contacts query threw, for example without contacts permission.
@@ -110,6 +111,7 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
                     AppSettings.userWords.add(string2);
                 }
             }
+            query2.close();
         } catch (Exception unused2) {
         }
     }
@@ -154,6 +156,8 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
 
     @Override
     protected void onDestroy() {
+        if (instance == this)
+            instance = null;
         System.gc();
         super.onDestroy();
     }

@@ -99,7 +99,7 @@ public class ShowPhotoNotification extends Service {
                 // The clock is read again, so this value can differ by a few milliseconds from
                 // nextAlarmTime.
                 edit.putLong("tomorrowMili", System.currentTimeMillis() + AppSettings.alarmDelay);
-                Log.d("main", "millisecond" + System.currentTimeMillis() + AppSettings.alarmDelay);
+                Log.d("main", "millisecond" + (System.currentTimeMillis() + AppSettings.alarmDelay));
                 edit.putBoolean("fiveMinNoti", true);
 
                 if (AppSettings.isHoneycomb) {
@@ -130,5 +130,11 @@ public class ShowPhotoNotification extends Service {
         timer = new Timer();
         // The first check runs two seconds after creation, then every two seconds.
         timer.schedule(notificationTask, 2000, 2000);
+    }
+
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 }

@@ -49,6 +49,7 @@ public class WordFileLoader extends AsyncTask<File, String, String> {
             fstream.close();
 
         } catch (IOException e) {
+            status = "failed";
         }
     }
 
@@ -63,8 +64,9 @@ public class WordFileLoader extends AsyncTask<File, String, String> {
             AppSettings.dictionary.addAll(hs);
         } catch (Exception e) {
         }
-        // Set even when reading failed, leaving whatever lines were read before the error.
-        AppSettings.dictionaryLoaded = true;
+        // Set only when the file was read to its end, so a failed load is tried again.
+        if (s.equals("load"))
+            AppSettings.dictionaryLoaded = true;
 
     }
 
