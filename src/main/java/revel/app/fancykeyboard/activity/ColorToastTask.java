@@ -14,7 +14,6 @@ class ColorToastTask implements Runnable {
         // Runs at 3 s, after the 2 s refresh, so the progress indicator stays up through the
         // refresh.
         this.listener.activity.dismissProgress();
-        // Toast duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.listener.activity.getApplicationContext(), "Background Color Successfully Set", 0).show();
+        Toast.makeText(this.listener.activity.getApplicationContext(), "Background Color Successfully Set", Toast.LENGTH_SHORT).show();
     }
 }

@@ -51,7 +51,7 @@ class DictionaryDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
             httpURLConnection.connect();
             // Any status other than 200 fails before the local file is opened, so an existing copy
             // is left unchanged.
-            if (httpURLConnection.getResponseCode() != 200) {
+            if (httpURLConnection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return false;
             }
             int contentLength = httpURLConnection.getContentLength();

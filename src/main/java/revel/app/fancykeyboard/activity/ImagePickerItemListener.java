@@ -43,8 +43,8 @@ class ImagePickerItemListener implements OnListItemClickListener {
             }
         } catch (Exception e) {
             // Any exception, such as no app handling the intent, lands here before dismiss(), so
-            // the dialog stays open. Toast duration 0 is LENGTH_SHORT.
-            Toast.makeText(activity.getApplicationContext(), "Not Supported Device", 0).show();
+            // the dialog stays open.
+            Toast.makeText(activity.getApplicationContext(), "Not Supported Device", Toast.LENGTH_SHORT).show();
         }
 
         // Return the UI to its interactive state whatever was chosen.

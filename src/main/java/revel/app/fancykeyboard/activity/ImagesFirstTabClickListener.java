@@ -15,9 +15,8 @@ class ImagesFirstTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.opacityButton.setBackgroundResource(R.drawable.opacity_unpresed);
         this.activity.bgButton.setBackgroundResource(R.drawable.backgroundchage_presed);
-        // 8 is View.GONE and 0 is View.VISIBLE, so the background panel shows and the opacity
-        // panel leaves the layout.
-        this.activity.opacityLayout.setVisibility(8);
-        this.activity.imageBgLayout.setVisibility(0);
+        // The background panel shows and the opacity panel leaves the layout.
+        this.activity.opacityLayout.setVisibility(View.GONE);
+        this.activity.imageBgLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -15,9 +15,9 @@ class ImagesSecondTabClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.opacityButton.setBackgroundResource(R.drawable.opacity_presed);
         this.activity.bgButton.setBackgroundResource(R.drawable.backgroundchage_unpresed);
-        // This mirrors the first tab: the opacity panel is visible (0), the background panel is
-        // gone (8), and the button images swap pressed states.
-        this.activity.opacityLayout.setVisibility(0);
-        this.activity.imageBgLayout.setVisibility(8);
+        // This mirrors the first tab: the opacity panel is visible, the background panel is
+        // gone, and the button images swap pressed states.
+        this.activity.opacityLayout.setVisibility(View.VISIBLE);
+        this.activity.imageBgLayout.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package revel.app.fancykeyboard.activity;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -13,9 +14,8 @@ class InputMethodPickerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // "input_method" is Context.INPUT_METHOD_SERVICE. The picker lets the user switch
-        // keyboards, and a null manager only shows a toast.
-        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService("input_method");
+        // The picker lets the user switch keyboards, and a null manager only shows a toast.
+        InputMethodManager inputMethodManager = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.showInputMethodPicker();
         } else {

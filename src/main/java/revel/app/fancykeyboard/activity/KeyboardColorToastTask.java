@@ -11,8 +11,8 @@ class KeyboardColorToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs at 3 s, after the 2 s refresh; duration 0 is Toast.LENGTH_SHORT.
+        // Runs at 3 s, after the 2 s refresh.
         this.listener.activity.dismissProgress();
-        Toast.makeText(this.listener.activity.getApplicationContext(), "Keyboard Background Color Successfully Set", 0).show();
+        Toast.makeText(this.listener.activity.getApplicationContext(), "Keyboard Background Color Successfully Set", Toast.LENGTH_SHORT).show();
     }
 }

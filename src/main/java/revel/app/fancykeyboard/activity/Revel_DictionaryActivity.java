@@ -145,9 +145,9 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
     }
 
     /**
-     * A null message is shown as the text "null". Duration 0 is LENGTH_SHORT.
+     * A null message is shown as the text "null".
      */
-    private void showToast(String msg) { Toast.makeText(getApplicationContext(), "" + msg, 0).show(); }
+    private void showToast(String msg) { Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show(); }
 
     /**
      * Starts the download task for an item that is not downloaded yet.

@@ -222,7 +222,7 @@ public class Revel_ImageCropActivity extends Activity implements
                 getApplicationContext(), 0, new Intent(
                         getApplicationContext(), ShowPhotoNotification.class),
                 PendingIntent.FLAG_CANCEL_CURRENT);
-        AlarmManager manager = (AlarmManager) getSystemService("alarm");
+        AlarmManager manager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
         manager.cancel(localPendingIntent);
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(System.currentTimeMillis()

@@ -10,6 +10,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Color;
@@ -27,6 +28,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
@@ -129,8 +131,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
     @TargetApi(9)
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 128 is WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON.
-        getWindow().addFlags(128);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.activity_start_home_layout_green_original);
         AdSettings.addTestDevice("TEST_DEVICE_ID");
         initImageLoader(getApplicationContext());
@@ -138,9 +139,8 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
         moreMenuButton.setOnClickListener(new StartMenuClickListener(this));
         if (Build.VERSION.SDK_INT >= 21) {
             AppOpsManager appOps = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
-            // 0 is AppOpsManager.MODE_ALLOWED. Any other mode, including default, shows the
-            // usage-access dialog.
-            if (appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), getPackageName()) != 0) {
+            // Any mode other than allowed, including default, shows the usage-access dialog.
+            if (appOps.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), getPackageName()) != AppOpsManager.MODE_ALLOWED) {
                 showPermissionDialog();
             }
         }
@@ -157,7 +157,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
             AppSettings.isHoneycomb = true;
         }
         // Photo folder goes to external storage when available, else to internal files
-        if ("mounted".equals(Environment.getExternalStorageState())) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             tempPhotoFile = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
             try {
                 // getExternalFilesDir can return null when storage is unavailable. The exception
@@ -175,7 +175,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
                 ActivityCompat.requestPermissions(this, permissions, 10);
             }
         }
-        prefs = getSharedPreferences(AppSettings.prefsName, 0);
+        prefs = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE);
         prefsEditor = prefs.edit();
         try {
             File file = new File(AppSettings.sdPath);
@@ -288,11 +288,10 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
     }
 
     public static boolean hasPermissions(Context _context, String... permission) {
-        // A null context or null array counts as granted. Any non-zero result from the check
-        // counts as not granted.
+        // A null context or null array counts as granted.
         if (_context != null && permission != null) {
             for (String p : permission) {
-                if (android.support.v4.content.ContextCompat.checkSelfPermission(_context, p) != 0) {
+                if (android.support.v4.content.ContextCompat.checkSelfPermission(_context, p) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -316,7 +315,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
         ComponentName thisIme = new ComponentName(getApplicationContext(), SimpleGreenIME.class);
         // default_input_method holds a flattened component name. It is compared against
         // SimpleGreenIME only, not against other services in the package.
-        ComponentName defaultIme = ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), "default_input_method"));
+        ComponentName defaultIme = ComponentName.unflattenFromString(Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD));
         if (thisIme.equals(defaultIme)) {
             return true;
         }
@@ -591,16 +590,16 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
     // Closes the app when the keyboard setup screen returns without success
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A result other than OK from the setup screen
+        // A result other than OK from the setup screen
         // (this.requestCode, 123) finishes this activity, so the home screen stays open only once
         // setup succeeds. Request 7 (the image screen) enters this block even when it returns OK.
-        if (resultCode != -1 || requestCode == 7) {
-            if (requestCode == this.requestCode && resultCode != -1) {
+        if (resultCode != RESULT_OK || requestCode == 7) {
+            if (requestCode == this.requestCode && resultCode != RESULT_OK) {
                 finish();
             }
             super.onActivityResult(requestCode, resultCode, data);
         }
-        if (requestCode == this.requestCode && resultCode != -1) {
+        if (requestCode == this.requestCode && resultCode != RESULT_OK) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -43,29 +43,28 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
             if (AppSettings.shortIntervalEnabled) {
                 AppSettings.notificationShown = false;
                 Log.v("FiveMin", "Set notification");
-                pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), 268435456);
+                pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 // This PendingIntent matches any earlier one built with request code 0 for
                 // ShowPhotoNotification, so cancel drops the old alarm before the new one is set.
                 alarmManager.cancel(pendingIntent);
                 j = AppSettings.shortInterval;
-                alarmManager.setRepeating(0, j, j, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, j, j, pendingIntent);
                 return;
             }
             Log.v("SevenDay", "Set notification");
             AppSettings.notificationShown = false;
-            pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), 268435456);
+            pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
             alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
             Calendar instance = Calendar.getInstance();
             // Starts from baseTime plus reminderDelay. The set calls below then adjust fields of
             // that date.
             instance.setTimeInMillis(AppSettings.baseTime + AppSettings.reminderDelay);
-            instance.set(11, AppSettings.reminderHour);
-            instance.set(12, AppSettings.reminderMinute);
-            instance.set(12, AppSettings.defaultMinute);
-            // Repeats once a day: 24 * 60 * 60 * 1000 = 86400000 ms.
-            alarmManager.setRepeating(0, instance.getTimeInMillis(), 86400000, pendingIntent);
+            instance.set(Calendar.HOUR_OF_DAY, AppSettings.reminderHour);
+            instance.set(Calendar.MINUTE, AppSettings.reminderMinute);
+            instance.set(Calendar.MINUTE, AppSettings.defaultMinute);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
     }
 
@@ -123,7 +122,7 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
         AppSettings.appOpened = false;
         instance = this;
         AppSettings.loadSettings(this);
-        if (getSharedPreferences(AppSettings.prefsName, 0).getBoolean("isSelectedAll", false)) {
+        if (getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE).getBoolean("isSelectedAll", false)) {
             AppSettings.selectedAll = true;
         }
         scheduleNotifications();

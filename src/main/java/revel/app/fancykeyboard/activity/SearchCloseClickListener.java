@@ -19,6 +19,6 @@ class SearchCloseClickListener implements View.OnClickListener {
         // soft input is then toggled through the input method service.
         AppSettings.isSearchOpen = false;
         activity.finish();
-        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(2, 0);
+        ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
     }
 }
