@@ -1,5 +1,5 @@
 /* Small working replacement for the dictionary server that DictionaryDownloadTask and
-   DictionaryDownloadTask2 download word lists from (its hosts can't be had here): it serves
+   DictionaryRowDownloadTask download word lists from (its hosts can't be had here): it serves
    <path>/<Name>.txt as the file <Name>.txt of a folder, over HTTP on 127.0.0.1, with its
    Content-Length; 404 for a file the folder lacks. Start: java -cp target/classes
    server.DictionaryServer <port> <folder>; the app reaches it through AppSettings.dictionaryServer. */

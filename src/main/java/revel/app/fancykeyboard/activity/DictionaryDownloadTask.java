@@ -25,14 +25,14 @@ import revel.app.fancykeyboard.progress.CircleProgress;
  */
 class DictionaryDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
     final Revel_DictionaryActivity activity;
-    final DictionaryItem adapter;
+    final DictionaryItem dictionaryItem;
     Dialog dialog;
-    CircleProgress isChange;
+    CircleProgress progressView;
     int position = 0;
 
     DictionaryDownloadTask(Revel_DictionaryActivity revel_DictionaryActivity, DictionaryItem dictionaryItem) {
         activity = revel_DictionaryActivity;
-        adapter = dictionaryItem;
+        this.dictionaryItem = dictionaryItem;
     }
 
     // Downloads the dictionary file into the local dictionaries folder, reporting progress in percent.
@@ -44,7 +44,7 @@ class DictionaryDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
         FileOutputStream fileOutputStream = null;
         try {
             httpURLConnection = (HttpURLConnection) new URL((AppSettings.dictionaryServer != null ? AppSettings.dictionaryServer : "https://files.example")
-                    + "/admin/apps/sample.app/Dictionary/" + adapter.text + ".txt").openConnection();
+                    + "/admin/apps/sample.app/Dictionary/" + dictionaryItem.text + ".txt").openConnection();
             // Asks for an uncompressed body so the content length counts the same bytes the loop
             // reads.
             httpURLConnection.setRequestProperty("Accept-Encoding", "identity");
@@ -57,24 +57,24 @@ class DictionaryDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
             int contentLength = httpURLConnection.getContentLength();
             inputStream = httpURLConnection.getInputStream();
             // With append set to false, any existing file of the same name is truncated.
-            fileOutputStream = new FileOutputStream(new File(AppSettings.filesDirPath + "/dictionaries/" + adapter.text + ".txt"), false);
-            byte[] bArr = new byte[4096];
-            long j = 0;
+            fileOutputStream = new FileOutputStream(new File(AppSettings.filesDirPath + "/dictionaries/" + dictionaryItem.text + ".txt"), false);
+            byte[] buffer = new byte[4096];
+            long total = 0;
             int read;
-            while ((read = inputStream.read(bArr)) != -1) {
+            while ((read = inputStream.read(buffer)) != -1) {
                 // Cancellation is checked once per 4096-byte chunk, before that chunk is written.
                 if (isCancelled()) {
                     Log.i("DownloadTask", "Cancelled");
                     inputStream.close();
                     return false;
                 }
-                j += (long) read;
+                total += read;
                 // The length is -1 when the server sends none, and then no progress is published.
-                // 100 * j is computed as a long: 2048 of 8192 bytes gives 25.
+                // 100 * total is computed as a long: 2048 of 8192 bytes gives 25.
                 if (contentLength > 0) {
-                    publishProgress((int) ((100 * j) / ((long) contentLength)));
+                    publishProgress((int) ((100 * total) / contentLength));
                 }
-                fileOutputStream.write(bArr, 0, read);
+                fileOutputStream.write(buffer, 0, read);
             }
             return true;
         } catch (MalformedURLException e) {
@@ -117,7 +117,7 @@ class DictionaryDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
 
     @Override
     protected void onProgressUpdate(Integer... numArr) {
-        isChange.setProgress(numArr[0].intValue());
+        progressView.setProgress(numArr[0].intValue());
         super.onProgressUpdate(numArr);
     }
 
@@ -128,7 +128,7 @@ class DictionaryDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
         // The back key cannot close the dialog while the download runs.
         dialog.setCancelable(false);
         View inflate = activity.getLayoutInflater().inflate(R.layout.dict_loading_dialog, null);
-        isChange = (CircleProgress) inflate.findViewById(R.id.circle_progress);
+        progressView = (CircleProgress) inflate.findViewById(R.id.circle_progress);
         dialog.setContentView(inflate);
         dialog.show();
         super.onPreExecute();

@@ -157,9 +157,9 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
         if (dictionaryItem.available) {
             showToast(dictionaryItem.text + " Dictionary was already downloaded");
         } else {
-            // This path uses DictionaryDownloadTask2, while a list click uses
+            // This path uses DictionaryRowDownloadTask, while a list click uses
             // DictionaryDownloadTask.
-            AsyncTask<Integer, Integer, Boolean> task = new DictionaryDownloadTask2(this, dictionaryItem);
+            AsyncTask<Integer, Integer, Boolean> task = new DictionaryRowDownloadTask(this, dictionaryItem);
             if (AppSettings.isHoneycomb) {
                 // The list position is the task's only argument; isHoneycomb selects the parallel
                 // executor.

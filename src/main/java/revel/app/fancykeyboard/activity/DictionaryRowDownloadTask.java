@@ -20,18 +20,17 @@ import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.adapter.DictionaryItem;
 import revel.app.fancykeyboard.progress.CircleProgress;
 
-// 1 DownloadTask2-ის კონკრეტული ჩანაწერის ჩამოწერისთვის
 @SuppressWarnings("ALL")
-class DictionaryDownloadTask2 extends AsyncTask<Integer, Integer, Boolean> {
+class DictionaryRowDownloadTask extends AsyncTask<Integer, Integer, Boolean> {
     final Revel_DictionaryActivity activity;
     /**
      * Set from params[0] on the background thread and read in onPostExecute. It must be the
-     * position of dictionaryAdapter in activity.dictionaryItems, or another entry is marked
+     * position of dictionaryItem in activity.dictionaryItems, or another entry is marked
      * available.
      */
     int dictionaryIndex = 0;
 
-    final DictionaryItem dictionaryAdapter;
+    final DictionaryItem dictionaryItem;
 
     Dialog loadingDialog;
 
@@ -40,33 +39,24 @@ class DictionaryDownloadTask2 extends AsyncTask<Integer, Integer, Boolean> {
      */
     CircleProgress progressView;
 
-    DictionaryDownloadTask2(Revel_DictionaryActivity activity, DictionaryItem dictionaryAdapter) {
+    DictionaryRowDownloadTask(Revel_DictionaryActivity activity, DictionaryItem dictionaryItem) {
         this.activity = activity;
-        this.dictionaryAdapter = dictionaryAdapter;
+        this.dictionaryItem = dictionaryItem;
     }
 
-    // 1.1 DownloadTask2-ის Background ნაწილი კონკრეტული ჩანაწერის გადმოსაწერად
     @Override
     protected Boolean doInBackground(Integer... params) {
-        // 1.2 ჩვენ ვიღებთ dictionaryIndex-ს
         dictionaryIndex = params[0];
 
-        // 1.3 HTTPURLConnection ტაციფიკაცია, რომელსაც ჩიბმულ- ფაილშ გადმოსაწერა უნდა
         HttpURLConnection connection = null;
 
-        // 1.4 გადმოსაწერი ფაილის fileOutputStream
         FileOutputStream fileOutputStream = null;
 
-        // 1.5 Input ნაწილი გადმოსაწერი ფაილის, რომელსაც InputStream შევუწე-
-        // ბევთ გადმოწერის დაწყების შემდგომ
         InputStream inputStream = null;
         try {
-            // 1.6 URL-სთვის ჩანაწერის ადგილ-მდებარეობა,
-            // რომელსაც ჩვენ გადმოვწერთ და შემდეგ ვაკავშირებთ connection-დე
             URL url = new URL((AppSettings.dictionaryServer != null ? AppSettings.dictionaryServer
                     : "https://dictionaries.example") + "/keyboarddictionary/" +
-                    dictionaryAdapter.text + ".txt");
-            // 1.6.1 url.openConnection();-ით ექმნება შეერთების ხაზი
+                    dictionaryItem.text + ".txt");
             connection = (HttpURLConnection) url.openConnection();
             // An uncompressed body keeps Content-Length equal to the bytes read, which the
             // percentage below depends on.
@@ -74,7 +64,6 @@ class DictionaryDownloadTask2 extends AsyncTask<Integer, Integer, Boolean> {
             connection.connect();
 
 
-            // 1.7.1 ვიღებ response code-ს რომ გავიგო შეერთება რამდენად წარმატებული იყო
             int responseCode = connection.getResponseCode();
             // Any status other than 200 ends the task with false before the local file is created
             // or truncated.
@@ -87,16 +76,12 @@ class DictionaryDownloadTask2 extends AsyncTask<Integer, Integer, Boolean> {
                 return false;
             }
 
-            // 1.8 გადმოსაწერი ფაილის ზომაა
             int fileLength = connection.getContentLength();
 
-            // 1.9 გადმოსაწერ ფაილს ვაბმავთ უკვე ჩვენს შერთებულ ხაზს
             inputStream = connection.getInputStream();
 
-            // 1.10 FileOutputStream-ში ვწერთ გადმოწერილ ფაილს dictionaries საქაღალდეში,
-            // ჩანაწერის სახელი + .txt-ით
             fileOutputStream = new FileOutputStream(new File(AppSettings.filesDirPath + "/dictionaries/" +
-                    dictionaryAdapter.text + ".txt"), false);
+                    dictionaryItem.text + ".txt"), false);
 
 
             // The output file was opened with append false, so an existing dictionary of the same
@@ -177,7 +162,6 @@ class DictionaryDownloadTask2 extends AsyncTask<Integer, Integer, Boolean> {
         return false;
     }
 
-    // 1.11 ჩვენ აქ ვხურავ ამოვარდნამდე გახსნილ progressdialog-ს
     @Override
     protected void onPostExecute(Boolean success) {
 
@@ -186,7 +170,6 @@ class DictionaryDownloadTask2 extends AsyncTask<Integer, Integer, Boolean> {
 
         if(success)
         {
-            // 1.1 ვანახლებ სიას(List)
             activity.dictionaryItems.get(dictionaryIndex).available = true;
             activity.adapter.notifyDataSetChanged();
         }
