@@ -40,10 +40,10 @@ class PortraitTabListener implements View.OnClickListener {
         activity.showProgress();
 
         // Apply actual refresh in staged delays.
-        new Handler().postDelayed(new LandscapeDelayedRunnable(this), 2000L);
+        new Handler().postDelayed(new PortraitRefreshRunnable(this), 2000L);
         // The refresh runs after 2 s and the spinner closes after 3 s; both runnables reset
         // landscape to false.
-        new Handler().postDelayed(new LandscapeResetRunnable(this), 3000L);
+        new Handler().postDelayed(new PortraitDoneRunnable(this), 3000L);
 
         activity.landscape = false;
     }

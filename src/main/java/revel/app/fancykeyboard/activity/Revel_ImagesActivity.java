@@ -105,7 +105,7 @@ public class Revel_ImagesActivity extends Activity
             -8825528, -2937041, -12756226, -12232092, -14983648, -37120, -10011977, -8708190, -16725933, -16540699,
             -720809, -769226, -16742021, -2818048, -16752540, -14606047, -16728155};
 
-    View.OnClickListener chooseBgListener = new ButtonClickListener(this);
+    View.OnClickListener chooseBgListener = new ChooseBackgroundClickListener(this);
     View.OnClickListener clearBgListener = new ResetBackgroundClickListener(this);
 
     /**
@@ -198,7 +198,7 @@ public class Revel_ImagesActivity extends Activity
         bWheelDialog.initialColor(pickerColor);
         bWheelDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         bWheelDialog.density(12);
-        bWheelDialog.setOnColorSelectedListener(new ThemeChangeListener(this));
+        bWheelDialog.setOnColorSelectedListener(new ColorSelectedListener(this));
         bWheelDialog.setPositiveButton("ok", new ColorPickerCallback(this));
         bWheelDialog.setNegativeButton("cancel", new ColorDialogDismissListener(this));
         bWheelDialog.showColorEdit(true);
@@ -355,12 +355,12 @@ public class Revel_ImagesActivity extends Activity
         fontList = (HorizontalListView) findViewById(R.id.FontList);
 
         fontColorList.setAdapter(new ColorGridAdapter(getApplicationContext(), fontColors));
-        fontColorList.setOnItemClickListener(new ImageItemClickListener(this));
+        fontColorList.setOnItemClickListener(new FontColorItemClickListener(this));
 
         populateFontNames();
         fontListAdapter = new FontListAdapter(getApplicationContext(), fontNames);
         fontList.setAdapter(fontListAdapter);
-        fontList.setOnItemClickListener(new ImagesItemClickListener(this));
+        fontList.setOnItemClickListener(new FontItemClickListener(this));
     }
 
     private void populateFontNames()
@@ -409,7 +409,7 @@ public class Revel_ImagesActivity extends Activity
         bWheelDialog.initialColor(pickerColor);
         bWheelDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
         bWheelDialog.density(12);
-        bWheelDialog.setOnColorSelectedListener(new SizeChangeListener(this));
+        bWheelDialog.setOnColorSelectedListener(new KeyboardColorSelectedListener(this));
         bWheelDialog.setPositiveButton("ok", new KeyboardColorPickerCallback(this));
         bWheelDialog.setNegativeButton("cancel", new DialogDismissListener(this));
         bWheelDialog.showColorEdit(true);
@@ -629,8 +629,8 @@ public class Revel_ImagesActivity extends Activity
 
         bgColorList.setAdapter(new ColorGridAdapter(getApplicationContext(), fontColors));
 
-        bgButton.setOnClickListener(new ImagesFirstTabClickListener(this));
-        opacityButton.setOnClickListener(new ImagesSecondTabClickListener(this));
+        bgButton.setOnClickListener(new ImageBgTabClickListener(this));
+        opacityButton.setOnClickListener(new OpacityTabClickListener(this));
 
         bgColorList.setOnItemClickListener(new ColorItemClickListener(this));
     }
@@ -655,7 +655,7 @@ public class Revel_ImagesActivity extends Activity
 
         listDialog.show();
 
-        listDialog.setOnDismissListener(new ThemeDismissListener(this));
+        listDialog.setOnDismissListener(new ImageSourceDismissListener(this));
 
         listDialog.setOnListItemClickListener(new ImagePickerItemListener(this, items, listDialog) );
     }
@@ -1061,7 +1061,7 @@ public class Revel_ImagesActivity extends Activity
                         showProgress();
                         new Handler().postDelayed(new ReloadViewsRunnable(this),
                                 2000);
-                        new Handler().postDelayed(new UpdatePreviewRunnable(this),
+                        new Handler().postDelayed(new ReloadViewsDoneRunnable(this),
                                 3000);
                     } catch (Exception e) {		  }
                     break;
@@ -1093,7 +1093,7 @@ public class Revel_ImagesActivity extends Activity
                         showProgress();
                         new Handler().postDelayed(new RefreshViewsRunnable(this),
                                 2000);
-                        new Handler().postDelayed(new ResetPreviewRunnable(this),
+                        new Handler().postDelayed(new RefreshViewsDoneRunnable(this),
                                 3000);
 
                     } catch (Exception e) { }
@@ -1299,7 +1299,7 @@ public class Revel_ImagesActivity extends Activity
         landscapeButton = (ImageButton) findViewById(R.id.landscapeButton);
 
         portraitButton.setOnClickListener(new PortraitTabListener(this));
-        landscapeButton.setOnClickListener(new PortraitButtonListener(this));
+        landscapeButton.setOnClickListener(new LandscapeTabListener(this));
 
         findViewById(R.id.btnBack).setOnClickListener(new ImagesBackClickListener(this));
 

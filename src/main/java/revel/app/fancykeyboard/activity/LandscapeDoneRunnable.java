@@ -3,11 +3,11 @@ package revel.app.fancykeyboard.activity;
 /**
  * Runs 3000 ms after the orientation click. It hides the progress and leaves landscape set.
  */
-class DelayedRefreshTask implements Runnable {
-    final PortraitButtonListener owner;
+class LandscapeDoneRunnable implements Runnable {
+    final LandscapeTabListener owner;
 
-    DelayedRefreshTask(PortraitButtonListener portraitButtonListener) {
-        owner = portraitButtonListener;
+    LandscapeDoneRunnable(LandscapeTabListener landscapeTab) {
+        owner = landscapeTab;
     }
 
     @Override

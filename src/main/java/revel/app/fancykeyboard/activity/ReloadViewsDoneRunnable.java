@@ -1,15 +1,15 @@
 package revel.app.fancykeyboard.activity;
 
 /** Dismisses the progress indicator. */
-class ResetPreviewRunnable implements Runnable {
+class ReloadViewsDoneRunnable implements Runnable {
 	final Revel_ImagesActivity activity;
-	ResetPreviewRunnable(Revel_ImagesActivity a) {
+	ReloadViewsDoneRunnable(Revel_ImagesActivity a) {
 		activity = a;
 	}
 	
 	@Override
 	public void run() {
-		// Same as UpdatePreviewRunnable: only the progress indicator is hidden.
+		// Only hides the progress indicator; the preview is not redrawn.
 		activity.dismissProgress();
 	}
 }

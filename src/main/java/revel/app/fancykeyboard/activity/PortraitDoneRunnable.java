@@ -1,16 +1,16 @@
 package revel.app.fancykeyboard.activity;
 
 /** Clears progress and keeps portrait mode after the orientation swap. */
-class LandscapeResetRunnable implements Runnable {
+class PortraitDoneRunnable implements Runnable {
     final PortraitTabListener portraitListener;
 
-    LandscapeResetRunnable(PortraitTabListener l) {
+    PortraitDoneRunnable(PortraitTabListener l) {
         portraitListener = l;
     }
 
     @Override
     public void run() {
-        // Posted one second after LandscapeDelayedRunnable, this closes the spinner the click
+        // Posted one second after PortraitRefreshRunnable, this closes the spinner the click
         // showed.
         portraitListener.activity.dismissProgress();
         portraitListener.activity.landscape = false;

@@ -4,10 +4,10 @@ import android.view.View;
 
 import revel.app.fancykeyboard.R;
 
-class ImagesFirstTabClickListener implements View.OnClickListener {
+class ImageBgTabClickListener implements View.OnClickListener {
     final Revel_ImagesActivity activity;
 
-    ImagesFirstTabClickListener(Revel_ImagesActivity activity) {
+    ImageBgTabClickListener(Revel_ImagesActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Any click on the attached view opens the images activity's image source dialog.
  */
-class ButtonClickListener implements View.OnClickListener {
+class ChooseBackgroundClickListener implements View.OnClickListener {
     final Revel_ImagesActivity activity;
 
-    ButtonClickListener(Revel_ImagesActivity imagesActivity) {
+    ChooseBackgroundClickListener(Revel_ImagesActivity imagesActivity) {
         this.activity = imagesActivity;
     }
 

@@ -3,10 +3,10 @@ package revel.app.fancykeyboard.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ImageItemClickListener implements AdapterView.OnItemClickListener {
+class FontColorItemClickListener implements AdapterView.OnItemClickListener {
     final Revel_ImagesActivity activity;
 
-    ImageItemClickListener(Revel_ImagesActivity revel_ImagesActivity) {
+    FontColorItemClickListener(Revel_ImagesActivity revel_ImagesActivity) {
         activity = revel_ImagesActivity;
     }
 
@@ -18,8 +18,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
             activity.showColorPicker(false, true);
             return;
         }
-        Revel_ImagesActivity revel_ImagesActivity = activity;
-        revel_ImagesActivity.textColor = revel_ImagesActivity.fontColors[i];
+        activity.textColor = activity.fontColors[i];
         activity.applyTextColor(true);
     }
 }

@@ -1,10 +1,10 @@
 package revel.app.fancykeyboard.activity;
 
 /** Refreshes the preview and keeps portrait mode after switching to portrait. */
-class LandscapeDelayedRunnable implements Runnable {
+class PortraitRefreshRunnable implements Runnable {
     final PortraitTabListener portraitListener;
 
-    LandscapeDelayedRunnable(PortraitTabListener l) {
+    PortraitRefreshRunnable(PortraitTabListener l) {
         portraitListener = l;
     }
 

@@ -10,18 +10,17 @@ import revel.app.fancykeyboard.Utility.AppSettings;
  * Switches the preview to the landscape layout. It makes the selected button unclickable so it
  * cannot be pressed again.
  */
-class PortraitButtonListener implements View.OnClickListener {
+class LandscapeTabListener implements View.OnClickListener {
     final Revel_ImagesActivity activity;
 
-    PortraitButtonListener(Revel_ImagesActivity revel_ImagesActivity) {
+    LandscapeTabListener(Revel_ImagesActivity revel_ImagesActivity) {
         activity = revel_ImagesActivity;
     }
 
     @Override
     public void onClick(View view) {
         activity.landscape = true;
-        Revel_ImagesActivity revel_ImagesActivity = activity;
-        revel_ImagesActivity.updateLayoutWeights(revel_ImagesActivity.landscape);
+        activity.updateLayoutWeights(activity.landscape);
         activity.portraitButton.setBackgroundResource(R.drawable.port_unpresed);
         activity.landscapeButton.setBackgroundResource(R.drawable.landscape_presed);
         activity.portraitButton.setClickable(true);
@@ -34,11 +33,11 @@ class PortraitButtonListener implements View.OnClickListener {
         }
         activity.chooseBgButton.setVisibility(View.VISIBLE);
         activity.updateButtonVisibility();
-        // The progress stays visible until DelayedRefreshTask hides it at 3000 ms, after
-        // PortraitDelayedRunnable runs at 2000 ms.
+        // The progress stays visible until LandscapeDoneRunnable hides it at 3000 ms, after
+        // LandscapeRefreshRunnable runs at 2000 ms.
         activity.showProgress();
-        new Handler().postDelayed(new PortraitDelayedRunnable(this), 2000);
-        new Handler().postDelayed(new DelayedRefreshTask(this), 3000);
+        new Handler().postDelayed(new LandscapeRefreshRunnable(this), 2000);
+        new Handler().postDelayed(new LandscapeDoneRunnable(this), 3000);
         activity.landscape = true;
     }
 }

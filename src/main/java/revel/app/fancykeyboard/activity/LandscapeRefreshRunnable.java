@@ -1,10 +1,10 @@
 package revel.app.fancykeyboard.activity;
 
 /** Refreshes the preview and marks landscape mode. */
-class PortraitDelayedRunnable implements Runnable {
-    final PortraitButtonListener landscapeTab;
+class LandscapeRefreshRunnable implements Runnable {
+    final LandscapeTabListener landscapeTab;
 
-    PortraitDelayedRunnable(PortraitButtonListener l) {
+    LandscapeRefreshRunnable(LandscapeTabListener l) {
         landscapeTab = l;
     }
 

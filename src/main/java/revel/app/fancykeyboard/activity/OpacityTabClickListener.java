@@ -4,10 +4,10 @@ import android.view.View;
 
 import revel.app.fancykeyboard.R;
 
-class ImagesSecondTabClickListener implements View.OnClickListener {
+class OpacityTabClickListener implements View.OnClickListener {
     final Revel_ImagesActivity activity;
 
-    ImagesSecondTabClickListener(Revel_ImagesActivity activity) {
+    OpacityTabClickListener(Revel_ImagesActivity activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.widget.AdapterView;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.Utility.SharedPrefs;
 
-class ImagesItemClickListener implements AdapterView.OnItemClickListener {
+class FontItemClickListener implements AdapterView.OnItemClickListener {
     final Revel_ImagesActivity activity;
 
-    ImagesItemClickListener(Revel_ImagesActivity activity) {
+    FontItemClickListener(Revel_ImagesActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package revel.app.fancykeyboard.activity;
 import android.content.DialogInterface;
 
 /** Dialog listener re-enabling the buttons when the dialog closes. */
-class ThemeDismissListener implements DialogInterface.OnDismissListener {
+class ImageSourceDismissListener implements DialogInterface.OnDismissListener {
     final Revel_ImagesActivity activity;
 
-    ThemeDismissListener(Revel_ImagesActivity a) {
+    ImageSourceDismissListener(Revel_ImagesActivity a) {
         activity = a;
     }
 

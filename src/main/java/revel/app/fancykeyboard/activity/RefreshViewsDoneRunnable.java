@@ -1,15 +1,15 @@
 package revel.app.fancykeyboard.activity;
 
 /** Dismisses the progress indicator. */
-class UpdatePreviewRunnable implements Runnable {
+class RefreshViewsDoneRunnable implements Runnable {
 	final Revel_ImagesActivity activity;
-	UpdatePreviewRunnable(Revel_ImagesActivity a) {
+	RefreshViewsDoneRunnable(Revel_ImagesActivity a) {
 		activity = a;
 	}
 	
 	@Override
 	public void run() {
-		// Only hides the progress indicator; the preview is not redrawn.
+		// Same as ReloadViewsDoneRunnable: only the progress indicator is hidden.
 		activity.dismissProgress();
 	}
 }

@@ -1,0 +1,16 @@
+package revel.app.fancykeyboard.activity;
+
+/**
+ * Holds the images activity; the selected color is ignored.
+ */
+class ColorSelectedListener implements com.flask.colorpicker.OnColorSelectedListener {
+    final Revel_ImagesActivity activity;
+
+    ColorSelectedListener(Revel_ImagesActivity imagesActivity) {
+        this.activity = imagesActivity;
+    }
+
+    @Override
+    public void onColorSelected(int color) {
+    }
+}
