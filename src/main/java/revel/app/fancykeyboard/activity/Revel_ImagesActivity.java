@@ -154,12 +154,11 @@ public class Revel_ImagesActivity extends Activity
      */
     public static Bitmap fixImageRotation(File imgFile, Bitmap bitmap)
     {
-        Bitmap newBitmap ;
         int degree = 0 ;
         try
         {
-            ExifInterface temp = new ExifInterface(imgFile.getAbsolutePath());
-            int orientation = temp.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+            ExifInterface exif = new ExifInterface(imgFile.getAbsolutePath());
+            int orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
             switch (orientation)
             {
                 case ExifInterface.ORIENTATION_ROTATE_90: degree = 90; break;
@@ -171,19 +170,17 @@ public class Revel_ImagesActivity extends Activity
             {
                 int w   = bitmap.getWidth();
                 int h   = bitmap.getHeight();
-                Matrix mtx  = new Matrix();
-                mtx.preRotate(degree);
-                bitmap  = Bitmap.createBitmap(bitmap, 0, 0, w, h, mtx, false);
+                Matrix matrix  = new Matrix();
+                matrix.preRotate(degree);
+                bitmap  = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, false);
             }
             // Both paths end in a fresh ARGB_8888 copy, so the caller never gets back the decoded
             // instance it passed in.
-            newBitmap  = bitmap.copy(Bitmap.Config.ARGB_8888,true);
-            return newBitmap ;
+            return bitmap.copy(Bitmap.Config.ARGB_8888,true);
         }
         catch (IOException ex)
         {
-            bitmap  =   null ;
-            return bitmap;
+            return null;
         }
     }
 
@@ -192,21 +189,20 @@ public class Revel_ImagesActivity extends Activity
     @SuppressLint("ResourceType")
     void showColorPicker(boolean isApply, boolean addTransparency) {
 
-        ColorPickerDialogBuilder bWheelDialog = null;
-        bWheelDialog = ColorPickerDialogBuilder.with(this);
-        bWheelDialog.setTitle("Choose color");
-        bWheelDialog.initialColor(pickerColor);
-        bWheelDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        bWheelDialog.density(12);
-        bWheelDialog.setOnColorSelectedListener(new ColorSelectedListener(this));
-        bWheelDialog.setPositiveButton("ok", new ColorPickerCallback(this));
-        bWheelDialog.setNegativeButton("cancel", new ColorDialogDismissListener(this));
-        bWheelDialog.showColorEdit(true);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+        builder.setTitle("Choose color");
+        builder.initialColor(pickerColor);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(new ColorSelectedListener(this));
+        builder.setPositiveButton("ok", new ColorPickerCallback(this));
+        builder.setNegativeButton("cancel", new ColorDialogDismissListener(this));
+        builder.showColorEdit(true);
 
-        int theme = getResources().getColor(android.R.color.holo_blue_bright);
-        bWheelDialog.setColorEditTextColor(theme);
+        int editTextColor = getResources().getColor(android.R.color.holo_blue_bright);
+        builder.setColorEditTextColor(editTextColor);
 
-        bWheelDialog.build().show();
+        builder.build().show();
     }
 
 
@@ -404,20 +400,20 @@ public class Revel_ImagesActivity extends Activity
     @SuppressLint("ResourceType")
     final void showColorChooser() {
 
-        ColorPickerDialogBuilder bWheelDialog = ColorPickerDialogBuilder.with(this);
-        bWheelDialog.setTitle("Choose color");
-        bWheelDialog.initialColor(pickerColor);
-        bWheelDialog.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        bWheelDialog.density(12);
-        bWheelDialog.setOnColorSelectedListener(new KeyboardColorSelectedListener(this));
-        bWheelDialog.setPositiveButton("ok", new KeyboardColorPickerCallback(this));
-        bWheelDialog.setNegativeButton("cancel", new DialogDismissListener(this));
-        bWheelDialog.showColorEdit(true);
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+        builder.setTitle("Choose color");
+        builder.initialColor(pickerColor);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(new KeyboardColorSelectedListener(this));
+        builder.setPositiveButton("ok", new KeyboardColorPickerCallback(this));
+        builder.setNegativeButton("cancel", new DialogDismissListener(this));
+        builder.showColorEdit(true);
 
-        int theme = getResources().getColor(android.R.color.holo_blue_bright);
-        bWheelDialog.setColorEditTextColor(theme);
+        int editTextColor = getResources().getColor(android.R.color.holo_blue_bright);
+        builder.setColorEditTextColor(editTextColor);
 
-        bWheelDialog.build().show();
+        builder.build().show();
     }
 
     /**
@@ -1176,11 +1172,11 @@ public class Revel_ImagesActivity extends Activity
         prefs = getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
 
-        Typeface customtypeface2 = Typeface.createFromAsset(getAssets(), "book.otf");
+        Typeface bookTypeface = Typeface.createFromAsset(getAssets(), "book.otf");
 
         TextView textheader1 = (TextView) findViewById(R.id.textHeader);
 
-        textheader1.setTypeface(customtypeface2);
+        textheader1.setTypeface(bookTypeface);
         // Falls back to internal storage when external storage is not mounted. The field is public
         // static and is reassigned on every onCreate.
         if (Environment.MEDIA_MOUNTED.equals(state))
