@@ -440,8 +440,8 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
         // Leads to the usage-access settings handled by UsageAccessDialogListener.
         alertDialog.setPositiveButton("Permissions", new UsageAccessDialogListener(this));
         alertDialog.setNegativeButton("Cancel", new DismissDialogListener(this));
-        AlertDialog al = alertDialog.create();
-        al.show();
+        AlertDialog dialog = alertDialog.create();
+        dialog.show();
     }
 
     public void openUrl(String name) {
@@ -562,7 +562,7 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
         admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         admobInterstitial.loadAd(adRequest);
-        admobInterstitial.setAdListener(new InterstitialAdListener2(this));
+        admobInterstitial.setAdListener(new AdmobInterstitialListener(this));
     }
 
     public void loadFbInterstitial() {
@@ -614,9 +614,9 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.FontLay:
-                Intent mIntent7 = new Intent(getApplicationContext(), Revel_FontLoadActivity.class);
-                mIntent7.putExtra("fontflg", false);
-                startActivity(mIntent7);
+                Intent fontIntent = new Intent(getApplicationContext(), Revel_FontLoadActivity.class);
+                fontIntent.putExtra("fontflg", false);
+                startActivity(fontIntent);
                 // The interstitial is shown right after the next screen starts, and only if an ad
                 // has already loaded. Otherwise it is only logged.
                 showAdmobInterstitial();
@@ -641,9 +641,9 @@ public class Revel_StartActivity extends Activity implements View.OnClickListene
                 showAdmobInterstitial();
                 break;
             case R.id.SettingLay:
-                Intent tIntent = new Intent(this, Revel_SettingKeyboardActivity.class);
-                tIntent.putExtra("backflg", false);
-                startActivity(tIntent);
+                Intent settingsIntent = new Intent(this, Revel_SettingKeyboardActivity.class);
+                settingsIntent.putExtra("backflg", false);
+                startActivity(settingsIntent);
                 showFbInterstitial();
                 break;
         }

@@ -6,10 +6,10 @@ import android.util.Log;
  * Only onAdFailedToLoad(int) and onAdLoaded() act, by logging under "TAG Admob"; onAdFailedToLoad(int) includes its int argument. The
  * other callbacks are empty.
  */
-class InterstitialAdListener2 extends com.google.android.gms.ads.AdListener {
+class AdmobInterstitialListener extends com.google.android.gms.ads.AdListener {
     final Revel_StartActivity activity;
 
-    InterstitialAdListener2(Revel_StartActivity startActivity) {
+    AdmobInterstitialListener(Revel_StartActivity startActivity) {
         this.activity = startActivity;
     }
 
