@@ -25,12 +25,12 @@ class InputSettingsClickListener implements View.OnClickListener {
         AppSettings.timer = new Timer();
         // The previous watcher is cancelled before a new one goes on a fresh timer, polling every
         // 500 ms after a 500 ms delay.
-        TimerTask previousTask = activity.keyboardService;
+        TimerTask previousTask = activity.settingsWatcher;
         if (previousTask != null) {
             previousTask.cancel();
         }
-        activity.keyboardService = null;
-        activity.keyboardService = new SettingsWatcherTask(activity.getApplicationContext(), true);
-        AppSettings.timer.scheduleAtFixedRate(activity.keyboardService, 500, 500);
+        activity.settingsWatcher = null;
+        activity.settingsWatcher = new SettingsWatcherTask(activity.getApplicationContext(), true);
+        AppSettings.timer.scheduleAtFixedRate(activity.settingsWatcher, 500, 500);
     }
 }

@@ -42,7 +42,7 @@ public class Revel_SetupKeyboardActivity extends Activity {
 	}
 
 
-    SettingsWatcherTask keyboardService;
+    SettingsWatcherTask settingsWatcher;
 
 	/**
 	 * Matches on the package name in the list's string form, so any enabled input method from this
@@ -82,7 +82,7 @@ public class Revel_SetupKeyboardActivity extends Activity {
 		setContentView(R.layout.activity_set_keypad_keyboard_green);
 		// Built with the application context. It is cancelled on destroy, on back and once the
 		// keyboard is enabled, and onResume builds a new one when cancel() returns false.
-		keyboardService = new SettingsWatcherTask(getApplicationContext(),true);
+		settingsWatcher = new SettingsWatcherTask(getApplicationContext(),true);
 		enableKeyboardButton = (ImageButton)findViewById(R.id.btnEnableKeyboard);
 		setKeyboardButton = (ImageButton)findViewById(R.id.btnSetKeyboard);
 		titleText =(TextView)findViewById(R.id.textView2);
@@ -125,8 +125,8 @@ public class Revel_SetupKeyboardActivity extends Activity {
 	@Override
 	protected void onDestroy() {
         try {
-            if(keyboardService != null)
-                keyboardService.cancel();
+            if(settingsWatcher != null)
+                settingsWatcher.cancel();
         }
         catch (Exception e)
         {
@@ -141,8 +141,8 @@ public class Revel_SetupKeyboardActivity extends Activity {
 	public void onBackPressed() {
         try
 		{
-		if(keyboardService != null)
-		keyboardService.cancel();
+		if(settingsWatcher != null)
+		settingsWatcher.cancel();
 		}
 		catch (Exception e)
         {
@@ -159,8 +159,8 @@ public class Revel_SetupKeyboardActivity extends Activity {
 		isKeyboardEnabled = isInputMethodEnabled();
 		if (isKeyboardEnabled) {
             try {
-				if(keyboardService != null)
-                keyboardService.cancel();
+				if(settingsWatcher != null)
+                settingsWatcher.cancel();
             }
             catch (Exception e)
             {
@@ -196,9 +196,9 @@ public class Revel_SetupKeyboardActivity extends Activity {
 
 	@Override
 	protected void onResume() {
-        // Relies on keyboardService set in onCreate, which runs before the first onResume.
-        if (!keyboardService.cancel())
-            keyboardService = new SettingsWatcherTask(getApplicationContext(), true);
+        // Relies on settingsWatcher set in onCreate, which runs before the first onResume.
+        if (!settingsWatcher.cancel())
+            settingsWatcher = new SettingsWatcherTask(getApplicationContext(), true);
 		super.onResume();
 	}
 
