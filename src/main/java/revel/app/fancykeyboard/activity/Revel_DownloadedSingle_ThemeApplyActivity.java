@@ -91,10 +91,10 @@ public class Revel_DownloadedSingle_ThemeApplyActivity extends Activity implemen
 
         String selectedTheme = prefs.getString("selectedTheme", "");
 
-        File file5 = new File(getFilesDir().getAbsolutePath()
+        File keyboardImageFile = new File(getFilesDir().getAbsolutePath()
                 + "/keyboard_image.png");
 
-        if (file5.exists()) {
+        if (keyboardImageFile.exists()) {
             keyboardImagePath = getFilesDir().getAbsolutePath()
                     + "/keyboard_image.png";
             final BitmapFactory.Options options = new BitmapFactory.Options();
@@ -188,30 +188,30 @@ public class Revel_DownloadedSingle_ThemeApplyActivity extends Activity implemen
         } else {
             editor.commit();
         }
-        final Intent iintent = new Intent("KEYBOARD_THEME_CHANGED");
-        iintent.putExtra("isOnline", true);
-        iintent.putExtra("isSelectAll", false);
-        iintent.putExtra("onlineSelectedPackageName", packPath);
-        iintent.putExtra("packName", packPath);
-        iintent.putExtra("folderName", packPath);
-        iintent.putExtra("onlineSelectedThemeNo", 0);
+        final Intent themeChangedIntent = new Intent("KEYBOARD_THEME_CHANGED");
+        themeChangedIntent.putExtra("isOnline", true);
+        themeChangedIntent.putExtra("isSelectAll", false);
+        themeChangedIntent.putExtra("onlineSelectedPackageName", packPath);
+        themeChangedIntent.putExtra("packName", packPath);
+        themeChangedIntent.putExtra("folderName", packPath);
+        themeChangedIntent.putExtra("onlineSelectedThemeNo", 0);
 
         // Opaque white is the text colour if colorcode.png is missing. When the file can't be
         // decoded, decodeFile returns null and the exception is swallowed, so white is kept.
         int code = 0xFFFFFFFF;
-        Bitmap modesettingicons = null;
+        Bitmap colorCodeImage = null;
         try {
-            modesettingicons = BitmapFactory.decodeFile(packPath
+            colorCodeImage = BitmapFactory.decodeFile(packPath
                     + "/" + "theme0" + "/colorcode.png");
             // The colour is read from the centre pixel. For example, a 40x20 image is sampled at
             // (20, 10).
-            code = modesettingicons.getPixel(
-                    modesettingicons.getWidth() / 2,
-                    modesettingicons.getHeight() / 2);
+            code = colorCodeImage.getPixel(
+                    colorCodeImage.getWidth() / 2,
+                    colorCodeImage.getHeight() / 2);
         } catch (Exception e) {
         }
 
-        iintent.putExtra("textColorCode", code);
+        themeChangedIntent.putExtra("textColorCode", code);
 
         // Any custom photo or background colour asks before applying. The intent is passed to the
         // button listeners rather than sent here.
@@ -222,10 +222,10 @@ public class Revel_DownloadedSingle_ThemeApplyActivity extends Activity implemen
             dialog.setCancelable(false);
             dialog.setMessage(R.string.Alert_string).setPositiveButton("Yes",
                     new DownloadedThemeResetListener(
-                            Revel_DownloadedSingle_ThemeApplyActivity.this, iintent))
+                            Revel_DownloadedSingle_ThemeApplyActivity.this, themeChangedIntent))
                     .setNegativeButton("No",
                             new DownloadedThemeApplyListener(Revel_DownloadedSingle_ThemeApplyActivity.this,
-                                    iintent)).show();
+                                    themeChangedIntent)).show();
         } else {
             // This branch runs only when no photo or background colour flag is set.
             AppSettings.isPortraitBgColorChange = false;
@@ -256,7 +256,7 @@ public class Revel_DownloadedSingle_ThemeApplyActivity extends Activity implemen
             } else {
                 editor.commit();
             }
-            sendBroadcast(iintent);
+            sendBroadcast(themeChangedIntent);
             finish();
         }
         // This is reset on both paths, including while the dialog is still open.
