@@ -3,7 +3,6 @@ package revel.app.fancykeyboard.activity;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Typeface;
@@ -42,7 +41,7 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 	SharedPreferences.Editor editor;
 	ArrayList<ValueHolder> themeItems;
 	Typeface typeface;
-	String[] zipFiles;
+	String[] themeFiles;
 	String[] backgroundFiles;
 	String[] shareOptions = { "Tell Your Friend", "Rate Us" };
 	String imagePath = null;
@@ -58,8 +57,7 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 	}
 
 	private String[] listAssets(String assetPath) throws IOException {
-		AssetManager mAssetManager = getAssets();
-		return mAssetManager.list(assetPath);
+		return getAssets().list(assetPath);
 	}
 
 	@Override
@@ -244,8 +242,8 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 		}
 		folderPosition = getIntent().getIntExtra("folderPosition", 0);
 		try {
-			// zipFiles is used below without a null check, so the folder must list.
-			zipFiles = listAssets(folderName);
+			// themeFiles is used below without a null check, so the folder must list.
+			themeFiles = listAssets(folderName);
 			backgroundFiles = listAssets("background");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -253,11 +251,11 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 
 		File file = new File(getFilesDir().getAbsolutePath()
 				+ "/keyboard_image" + ".png");
-		for (int i = 0; i < zipFiles.length; i++) {
+		for (int i = 0; i < themeFiles.length; i++) {
 
 			ValueHolder valueHolder = new ValueHolder();
 			valueHolder.value = "file:///android_asset/" + folderName + "/"
-					+ zipFiles[i];
+					+ themeFiles[i];
 			themeItems.add(valueHolder);
 		}
 		String keybackTheme = "file:///android_asset/"
@@ -267,9 +265,9 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 		if (file.exists())
 		{
 			imagePath = getFilesDir().getAbsolutePath() + "/keyboard_image.png";
-			BitmapFactory.Options imageAsBitmap = new BitmapFactory.Options();
-			imageAsBitmap.inPreferredConfig = Bitmap.Config.ARGB_8888;
-			previewBitmap = BitmapFactory.decodeFile(imagePath, imageAsBitmap);
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
+			previewBitmap = BitmapFactory.decodeFile(imagePath, options);
 		}
 
 		checkbox = (ImageView) findViewById(R.id.iv_checkbox);
@@ -280,19 +278,19 @@ public class Revel_SingleThemeApplyActivity extends Activity implements
 
 		try {
 			if (folderName.contains(" ")) {
-				String tmp;
+				String title;
                 // The title drops the first character and capitalises the next one and the first
                 // letter after the last space, e.g. "0dark night" gives "Dark Night Theme". A name
                 // shorter than two characters falls to "Keyboard Theme".
-                String tmp1 = folderName.toUpperCase().subSequence(1,2) + folderName.substring(2, folderName.lastIndexOf(" ")) + " ";
-				tmp = tmp1
+                String firstWords = folderName.toUpperCase().subSequence(1,2) + folderName.substring(2, folderName.lastIndexOf(" ")) + " ";
+				title = firstWords
 						+ folderName.substring(folderName.lastIndexOf(" ")+1, folderName.lastIndexOf(" ")+2).toUpperCase()
 						+ folderName.substring(folderName.lastIndexOf(" ")+2, folderName.length()) + " Theme";
-				titleText.setText(tmp);
+				titleText.setText(title);
 			} else {
 
-                String tmp = folderName.toUpperCase().subSequence(1,2) + folderName.substring(2, folderName.length());
-                titleText.setText(tmp + " Theme");
+                String title = folderName.toUpperCase().subSequence(1,2) + folderName.substring(2, folderName.length());
+                titleText.setText(title + " Theme");
 			}
 		} catch (Exception e) {
 			titleText.setText("Keyboard Theme");
