@@ -60,13 +60,13 @@ public class Revel_ImageCropActivity extends Activity implements
         // Default keyboard heights, used only while still unset (-1). Portrait is a third of the
         // screen height and landscape is half the width. For example, on 1080x1920 that gives 640
         // and 540.
-        int height2 = (int) (outMetrics.heightPixels / 3);
-        int width2 = (int) (outMetrics.widthPixels / 2);
+        int defaultHeight = outMetrics.heightPixels / 3;
+        int defaultHeightLand = outMetrics.widthPixels / 2;
         if (AppSettings.keyboardHeight == -1) {
-            AppSettings.keyboardHeight = height2;
+            AppSettings.keyboardHeight = defaultHeight;
         }
         if (AppSettings.keyboardHeightLand == -1) {
-            AppSettings.keyboardHeightLand = width2;
+            AppSettings.keyboardHeightLand = defaultHeightLand;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(Revel_ImagesActivity.tempPhotoFile
                 .getAbsolutePath());
@@ -126,9 +126,9 @@ public class Revel_ImageCropActivity extends Activity implements
         }
 
         protected Void doInBackground(Void[] paramArrayOfVoid) {
-            DisplayMetrics metrics2 = getResources().getDisplayMetrics();
-            AppSettings.screenWidth = metrics2.widthPixels;
-            AppSettings.screenHeight = metrics2.heightPixels;
+            DisplayMetrics metrics = getResources().getDisplayMetrics();
+            AppSettings.screenWidth = metrics.widthPixels;
+            AppSettings.screenHeight = metrics.heightPixels;
             // Landscape is scaled to screenHeight wide, the long side when measured in portrait.
             // On 1080x1920 that gives a portrait image of 1080 x keyboardHeight and a
             // landscape image of 1920 x keyboardHeightLand.
