@@ -96,21 +96,21 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
         }
         // This runs even if the contacts query threw, for example without contacts permission.
         try {
-            Cursor query2 = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
-            while (query2.moveToNext()) {
-                String string2 = query2.getString(query2.getColumnIndex("word"));
-                if (string2.contains(" ")) {
-                    String[] split2 = string2.split(" ");
-                    for (String word : split2) {
+            Cursor wordCursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
+            while (wordCursor.moveToNext()) {
+                String entry = wordCursor.getString(wordCursor.getColumnIndex("word"));
+                if (entry.contains(" ")) {
+                    String[] parts = entry.split(" ");
+                    for (String word : parts) {
                         if (!AppSettings.userWords.contains(word)) {
                             AppSettings.userWords.add(word);
                         }
                     }
-                } else if (!AppSettings.userWords.contains(string2)) {
-                    AppSettings.userWords.add(string2);
+                } else if (!AppSettings.userWords.contains(entry)) {
+                    AppSettings.userWords.add(entry);
                 }
             }
-            query2.close();
+            wordCursor.close();
         } catch (Exception unused2) {
         }
     }
