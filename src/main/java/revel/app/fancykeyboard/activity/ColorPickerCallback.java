@@ -21,18 +21,17 @@ class ColorPickerCallback implements com.flask.colorpicker.builder.ColorPickerCl
         // 0xFFFF0000 appends "#FFFF0000".
         if (colorsIntegers != null) {
             StringBuilder sb = null;
-            Integer[] numArr = colorsIntegers;
-            int numArrLength = colorsIntegers.length;
-            int i_2 = 0;
-            while (i_2 < numArrLength) {
-                Integer color2 = numArr[i_2];
+            int count = colorsIntegers.length;
+            int i = 0;
+            while (i < count) {
+                Integer color2 = colorsIntegers[i];
                 if (color2 != null) {
                     if (sb == null) {
                         sb = new StringBuilder("Color List:");
                     }
                     sb.append("\r\n#" + Integer.toHexString(color2).toUpperCase());
                 }
-                i_2++;
+                i++;
             }
         }
     }

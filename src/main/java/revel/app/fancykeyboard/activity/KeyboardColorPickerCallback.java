@@ -42,18 +42,17 @@ class KeyboardColorPickerCallback implements com.flask.colorpicker.builder.Color
         // Only non-null entries are listed. Example: 0xFF00FF00 appends "#FF00FF00".
         if (colorsIntegers != null) {
             StringBuilder sb = null;
-            Integer[] numArr = colorsIntegers;
-            int numArrLength = colorsIntegers.length;
-            int i_2 = 0;
-            while (i_2 < numArrLength) {
-                Integer color2 = numArr[i_2];
+            int count = colorsIntegers.length;
+            int i = 0;
+            while (i < count) {
+                Integer color2 = colorsIntegers[i];
                 if (color2 != null) {
                     if (sb == null) {
                         sb = new StringBuilder("Color List:");
                     }
                     sb.append("\r\n#" + Integer.toHexString(color2).toUpperCase());
                 }
-                i_2++;
+                i++;
             }
         }
     }
