@@ -57,14 +57,14 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
             pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
             alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Starts from baseTime plus reminderDelay. The set calls below then adjust fields of
             // that date.
-            instance.setTimeInMillis(AppSettings.baseTime + AppSettings.reminderDelay);
-            instance.set(Calendar.HOUR_OF_DAY, AppSettings.reminderHour);
-            instance.set(Calendar.MINUTE, AppSettings.reminderMinute);
-            instance.set(Calendar.MINUTE, AppSettings.defaultMinute);
-            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, instance.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+            calendar.setTimeInMillis(AppSettings.baseTime + AppSettings.reminderDelay);
+            calendar.set(Calendar.HOUR_OF_DAY, AppSettings.reminderHour);
+            calendar.set(Calendar.MINUTE, AppSettings.reminderMinute);
+            calendar.set(Calendar.MINUTE, AppSettings.defaultMinute);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
     }
 
