@@ -145,9 +145,9 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
     }
 
     /**
-     * A null message is shown as the text "null". Duration 0 is LENGTH_SHORT.
+     * A null message is shown as the text "null".
      */
-    private void showToast(String msg) { Toast.makeText(getApplicationContext(), "" + msg, 0).show(); }
+    private void showToast(String msg) { Toast.makeText(getApplicationContext(), "" + msg, Toast.LENGTH_SHORT).show(); }
 
     /**
      * Starts the download task for an item that is not downloaded yet.
@@ -157,9 +157,9 @@ public class Revel_DictionaryActivity extends Activity implements Marker, OnItem
         if (dictionaryItem.available) {
             showToast(dictionaryItem.text + " Dictionary was already downloaded");
         } else {
-            // This path uses DictionaryDownloadTask2, while a list click uses
+            // This path uses DictionaryRowDownloadTask, while a list click uses
             // DictionaryDownloadTask.
-            AsyncTask<Integer, Integer, Boolean> task = new DictionaryDownloadTask2(this, dictionaryItem);
+            AsyncTask<Integer, Integer, Boolean> task = new DictionaryRowDownloadTask(this, dictionaryItem);
             if (AppSettings.isHoneycomb) {
                 // The list position is the task's only argument; isHoneycomb selects the parallel
                 // executor.

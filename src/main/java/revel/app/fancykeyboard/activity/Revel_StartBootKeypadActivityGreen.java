@@ -43,29 +43,28 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
             if (AppSettings.shortIntervalEnabled) {
                 AppSettings.notificationShown = false;
                 Log.v("FiveMin", "Set notification");
-                pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), 268435456);
+                pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
                 alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 // This PendingIntent matches any earlier one built with request code 0 for
                 // ShowPhotoNotification, so cancel drops the old alarm before the new one is set.
                 alarmManager.cancel(pendingIntent);
                 j = AppSettings.shortInterval;
-                alarmManager.setRepeating(0, j, j, pendingIntent);
+                alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, j, j, pendingIntent);
                 return;
             }
             Log.v("SevenDay", "Set notification");
             AppSettings.notificationShown = false;
-            pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), 268435456);
+            pendingIntent = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
             alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
             alarmManager.cancel(pendingIntent);
-            Calendar instance = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             // Starts from baseTime plus reminderDelay. The set calls below then adjust fields of
             // that date.
-            instance.setTimeInMillis(AppSettings.baseTime + AppSettings.reminderDelay);
-            instance.set(11, AppSettings.reminderHour);
-            instance.set(12, AppSettings.reminderMinute);
-            instance.set(12, AppSettings.defaultMinute);
-            // Repeats once a day: 24 * 60 * 60 * 1000 = 86400000 ms.
-            alarmManager.setRepeating(0, instance.getTimeInMillis(), 86400000, pendingIntent);
+            calendar.setTimeInMillis(AppSettings.baseTime + AppSettings.reminderDelay);
+            calendar.set(Calendar.HOUR_OF_DAY, AppSettings.reminderHour);
+            calendar.set(Calendar.MINUTE, AppSettings.reminderMinute);
+            calendar.set(Calendar.MINUTE, AppSettings.defaultMinute);
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
         }
     }
 
@@ -97,21 +96,21 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
         }
         // This runs even if the contacts query threw, for example without contacts permission.
         try {
-            Cursor query2 = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
-            while (query2.moveToNext()) {
-                String string2 = query2.getString(query2.getColumnIndex("word"));
-                if (string2.contains(" ")) {
-                    String[] split2 = string2.split(" ");
-                    for (String word : split2) {
+            Cursor wordCursor = getContentResolver().query(UserDictionary.Words.CONTENT_URI, null, null, null, null);
+            while (wordCursor.moveToNext()) {
+                String entry = wordCursor.getString(wordCursor.getColumnIndex("word"));
+                if (entry.contains(" ")) {
+                    String[] parts = entry.split(" ");
+                    for (String word : parts) {
                         if (!AppSettings.userWords.contains(word)) {
                             AppSettings.userWords.add(word);
                         }
                     }
-                } else if (!AppSettings.userWords.contains(string2)) {
-                    AppSettings.userWords.add(string2);
+                } else if (!AppSettings.userWords.contains(entry)) {
+                    AppSettings.userWords.add(entry);
                 }
             }
-            query2.close();
+            wordCursor.close();
         } catch (Exception unused2) {
         }
     }
@@ -123,7 +122,7 @@ public class Revel_StartBootKeypadActivityGreen extends Activity {
         AppSettings.appOpened = false;
         instance = this;
         AppSettings.loadSettings(this);
-        if (getSharedPreferences(AppSettings.prefsName, 0).getBoolean("isSelectedAll", false)) {
+        if (getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE).getBoolean("isSelectedAll", false)) {
             AppSettings.selectedAll = true;
         }
         scheduleNotifications();
