@@ -1390,26 +1390,26 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     buttonT.setVisibility(Button.VISIBLE);
             }
 
-            buttonA.setOnClickListener(new KeyButtonListener13(this, buttonA, key));
-            buttonB.setOnClickListener(new KeyButtonListener14(this, buttonB, key));
-            buttonC.setOnClickListener(new KeyButtonListener15(this, buttonC, key));
-            buttonD.setOnClickListener(new KeypadKeyClickListener(this, buttonD, key));
-            buttonE.setOnClickListener(new KeypadTextClickListener(this, buttonE, key));
-            buttonF.setOnClickListener(new KeypadCommitClickListener(this, buttonF, key));
-            buttonG.setOnClickListener(new KeypadPressClickListener(this, buttonG, key));
-            buttonH.setOnClickListener(new KeypadTapClickListener(this, buttonH, key));
-            buttonI.setOnClickListener(new KeyButtonListener1(this, buttonI, key));
-            buttonJ.setOnClickListener(new KeyButtonListener2(this, buttonJ, key));
-            buttonK.setOnClickListener(new KeyButtonListener3(this, buttonK, key));
-            buttonL.setOnClickListener(new KeyButtonListener4(this, buttonL, key));
-            buttonM.setOnClickListener(new KeyButtonListener5(this, buttonM, key));
-            buttonN.setOnClickListener(new KeyButtonListener6(this, buttonN, key));
-            buttonO.setOnClickListener(new KeyButtonListener7(this, buttonO, key));
-            buttonP.setOnClickListener(new KeyButtonListener8(this, buttonP, key));
-            buttonQ.setOnClickListener(new KeyButtonListener9(this, buttonQ, key));
-            buttonR.setOnClickListener(new KeyButtonListener10(this, buttonR, key));
-            buttonS.setOnClickListener(new KeyButtonListener11(this, buttonS, key));
-            buttonT.setOnClickListener(new KeyButtonListener12(this, buttonT, key));
+            buttonA.setOnClickListener(new PopupButtonAListener(this, buttonA, key));
+            buttonB.setOnClickListener(new PopupButtonBListener(this, buttonB, key));
+            buttonC.setOnClickListener(new PopupButtonCListener(this, buttonC, key));
+            buttonD.setOnClickListener(new PopupButtonDListener(this, buttonD, key));
+            buttonE.setOnClickListener(new PopupButtonEListener(this, buttonE, key));
+            buttonF.setOnClickListener(new PopupButtonFListener(this, buttonF, key));
+            buttonG.setOnClickListener(new PopupButtonGListener(this, buttonG, key));
+            buttonH.setOnClickListener(new PopupButtonHListener(this, buttonH, key));
+            buttonI.setOnClickListener(new PopupButtonIListener(this, buttonI, key));
+            buttonJ.setOnClickListener(new PopupButtonJListener(this, buttonJ, key));
+            buttonK.setOnClickListener(new PopupButtonKListener(this, buttonK, key));
+            buttonL.setOnClickListener(new PopupButtonLListener(this, buttonL, key));
+            buttonM.setOnClickListener(new PopupButtonMListener(this, buttonM, key));
+            buttonN.setOnClickListener(new PopupButtonNListener(this, buttonN, key));
+            buttonO.setOnClickListener(new PopupButtonOListener(this, buttonO, key));
+            buttonP.setOnClickListener(new PopupButtonPListener(this, buttonP, key));
+            buttonQ.setOnClickListener(new PopupButtonQListener(this, buttonQ, key));
+            buttonR.setOnClickListener(new PopupButtonRListener(this, buttonR, key));
+            buttonS.setOnClickListener(new PopupButtonSListener(this, buttonS, key));
+            buttonT.setOnClickListener(new PopupButtonTListener(this, buttonT, key));
 
             int screenDensity = getResources().getDisplayMetrics().densityDpi;
             AppSettings.previewWindow.setContentView(popupKeysView);

@@ -10,12 +10,12 @@ import revel.app.fancykeyboard.service.SimpleGreenIME;
 /**
  * Handles a click by typing the button's label into the view's input connection.
  */
-class KeypadTapClickListener implements View.OnClickListener {
+class PopupButtonDListener implements View.OnClickListener {
     final Keyboard.Key key;
     final Revel_KeypadKeyboardView keyboardView;
     final Button button;
 
-    KeypadTapClickListener(Revel_KeypadKeyboardView revel_KeypadKeyboardView, Button button, Keyboard.Key key) {
+    PopupButtonDListener(Revel_KeypadKeyboardView revel_KeypadKeyboardView, Button button, Keyboard.Key key) {
         keyboardView = revel_KeypadKeyboardView;
         this.button = button;
         this.key = key;

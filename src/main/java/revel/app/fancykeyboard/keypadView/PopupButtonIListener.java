@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener1 implements View.OnClickListener
+class PopupButtonIListener implements View.OnClickListener
 {
 	final Button button;
 	final Keyboard.Key key;
 	final Revel_KeypadKeyboardView keypadView;
 	
-	KeyButtonListener1 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonIListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;

@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener5 implements View.OnClickListener
+class PopupButtonOListener implements View.OnClickListener
 {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener5 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonOListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;
@@ -21,22 +21,21 @@ class KeyButtonListener5 implements View.OnClickListener
 	}
 	
        @Override
-       public void onClick(View v)
+        public void onClick(View v)
        {
     	   // Commits the button label with the cursor placed after it. This happens before
     	   // suggestion handling and dismissPopup.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
-		       
-		   // Both flags must be true for handleKeyCode to run. Only key.codes[0] is passed on.
-		   if(AppSettings.suggestionEnabled == true)
-		   {   		   
-		    	if(SimpleGreenIME.isActive == true)
-		   		{   		   
-		    		((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
-			   	} 
-		   }
-    		   
-		   keypadView.dismissPopup();
     	   
-       }
+    	   // Both flags must be true for handleKeyCode to run. Only key.codes[0] is passed on.
+    	   if(AppSettings.suggestionEnabled == true)
+    	   {
+		       if(SimpleGreenIME.isActive == true)
+		       {   
+		    	   ((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+		       }
+    	   }
+		       keypadView.dismissPopup();
+    	   
+        }
     }

@@ -10,12 +10,12 @@ import revel.app.fancykeyboard.service.SimpleGreenIME;
 /**
  * Handles a click by typing the button's label into the view's input connection.
  */
-class KeypadPressClickListener implements View.OnClickListener {
+class PopupButtonGListener implements View.OnClickListener {
     final Keyboard.Key key;
     final Revel_KeypadKeyboardView keyboardView;
     final Button button;
 
-    KeypadPressClickListener(Revel_KeypadKeyboardView revel_KeypadKeyboardView, Button button, Keyboard.Key key) {
+    PopupButtonGListener(Revel_KeypadKeyboardView revel_KeypadKeyboardView, Button button, Keyboard.Key key) {
         keyboardView = revel_KeypadKeyboardView;
         this.button = button;
         this.key = key;

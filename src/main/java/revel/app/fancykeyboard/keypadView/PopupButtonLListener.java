@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener4 implements View.OnClickListener
+class PopupButtonLListener implements View.OnClickListener
 {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener4 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonLListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;

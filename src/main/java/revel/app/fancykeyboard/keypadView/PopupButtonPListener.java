@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener6 implements View.OnClickListener
+class PopupButtonPListener implements View.OnClickListener
 {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener6 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonPListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;
@@ -23,21 +23,21 @@ class KeyButtonListener6 implements View.OnClickListener
        @Override
         public void onClick(View v)
        {
-    	   // Commits the button label with the cursor placed after it. This happens before
-    	   // suggestion handling and dismissPopup.
+    	   // Commits the button label with the cursor placed after it, before suggestion handling
+    	   // and dismissPopup.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
     	   
     	   // Both flags must be true for handleKeyCode to run. dismissPopup runs whether or not it
     	   // does.
     	   if(AppSettings.suggestionEnabled == true)
     	   {
-		       if(SimpleGreenIME.isActive == true)
-		       { 
-		    	   ((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
-		       }
+				if(SimpleGreenIME.isActive == true)
+				{ 
+					((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+				}
     	   }
     	   
-    	   keypadView.dismissPopup();
+		   keypadView.dismissPopup();
     	   
         }
     }

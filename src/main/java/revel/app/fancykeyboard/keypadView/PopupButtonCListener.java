@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener14 implements View.OnClickListener
+class PopupButtonCListener implements View.OnClickListener
 {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener14 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonCListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;
@@ -27,8 +27,7 @@ class KeyButtonListener14 implements View.OnClickListener
     	   // and dismissPopup.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
 		       
-		   // Both flags must be true for handleKeyCode to run. dismissPopup runs whether or not it
-		   // does.
+		   // Both flags must be true for handleKeyCode to run. Only key.codes[0] is passed on.
 		   if(AppSettings.suggestionEnabled == true)
 		   {   		   
 				if(SimpleGreenIME.isActive == true)

@@ -7,12 +7,12 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener3 implements View.OnClickListener {
+class PopupButtonKListener implements View.OnClickListener {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener3 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key) {
+	PopupButtonKListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key) {
 		this.keypadView = keypadView;
 		this.button = button;
 		this.key = key;
