@@ -5,10 +5,10 @@ import android.widget.PopupWindow;
 /**
  * Callback that only forwards to dismissPanel on the keyboard service.
  */
-class DismissListener2 implements PopupWindow.OnDismissListener {
+class PopupDismissListener implements PopupWindow.OnDismissListener {
     final SimpleGreenIME ime;
 
-    DismissListener2(SimpleGreenIME simpleGreenIME) {
+    PopupDismissListener(SimpleGreenIME simpleGreenIME) {
         this.ime = simpleGreenIME;
     }
 
