@@ -20,15 +20,15 @@ class EmojiItemTouchListener implements View.OnTouchListener {
         // other mode does nothing.
         if (motionEvent.getAction() == 1) {
             if (this.adapter.mode == 0) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).b(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).commitSmiley(this.position);
             } else if (this.adapter.mode == 1) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).f(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).commitAnimal(this.position);
             } else if (this.adapter.mode == 2) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).e(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).commitFood(this.position);
             } else if (this.adapter.mode == 3) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).d(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).commitTransport(this.position);
             } else if (this.adapter.mode == 4) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).g(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).commitNature(this.position);
             }
         } else if (motionEvent.getAction() != 0) {
         }

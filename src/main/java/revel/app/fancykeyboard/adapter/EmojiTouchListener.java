@@ -20,7 +20,7 @@ class EmojiTouchListener implements View.OnTouchListener {
         // 0.
         if (motionEvent.getAction() == 1) {
             if (this.adapter.mode == 0) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).c(this.position);
+                ((SimpleGreenIME) SimpleGreenIME.instance).commitArt(this.position);
             }
         } else if (motionEvent.getAction() != 0) {
         }

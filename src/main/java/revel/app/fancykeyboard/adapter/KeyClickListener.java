@@ -5,7 +5,7 @@ import android.view.View;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
 /**
- * On click, passes the row's position to SimpleGreenIME.instance.a.
+ * On click, passes the row's position to SimpleGreenIME.instance.selectFancyFont.
  */
 class KeyClickListener implements View.OnClickListener {
     final int position;
@@ -18,6 +18,6 @@ class KeyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((SimpleGreenIME) SimpleGreenIME.instance).a(this.position);
+        ((SimpleGreenIME) SimpleGreenIME.instance).selectFancyFont(this.position);
     }
 }

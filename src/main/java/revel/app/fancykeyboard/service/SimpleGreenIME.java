@@ -408,23 +408,23 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         insertText(new String(Character.toChars(EMOJI_START[category] + position)));
     }
 
-    public void b(int position) {
+    public void commitSmiley(int position) {
         commitEmoji(0, position);
     }
 
-    public void f(int position) {
+    public void commitAnimal(int position) {
         commitEmoji(1, position);
     }
 
-    public void e(int position) {
+    public void commitFood(int position) {
         commitEmoji(2, position);
     }
 
-    public void d(int position) {
+    public void commitTransport(int position) {
         commitEmoji(3, position);
     }
 
-    public void g(int position) {
+    public void commitNature(int position) {
         commitEmoji(4, position);
     }
 
@@ -432,7 +432,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
      * Fancy-font style picked in the panel: typed letters and key labels use it. Picking the style
      * in use turns it off.
      */
-    public void a(int position) {
+    public void selectFancyFont(int position) {
         useFonts = !(useFonts && AppSettings.selectedFontIndex == position);
         AppSettings.selectedFontIndex = position;
         AppSettings.customFont = useFonts;
@@ -461,7 +461,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
      * Art tapped: sends the image to the editor as content it may read, when it takes PNG images.
      * A bundled drawable is first written out as a PNG file.
      */
-    public void c(int position) {
+    public void commitArt(int position) {
         EditorInfo info = getCurrentInputEditorInfo();
         boolean takesPng = false;
         for (String type : EditorInfoCompat.getContentMimeTypes(info)) {
