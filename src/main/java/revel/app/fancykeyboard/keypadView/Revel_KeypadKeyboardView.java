@@ -565,7 +565,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
     /**
      * Each frame advances every particle one step and drops it when getRemaining() hits 0. Alpha
      * is getRemaining() when in 0–254 and 255 otherwise. Each star is a 30 px square at
-     * (getVelocityX(), getOffsetY()).
+     * (getX(), getY()).
      */
     private void drawStars(Canvas canvas) {
         particleTimer = new RedrawHandler();
@@ -580,8 +580,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     starDrawable = context.getResources().getDrawable(R.drawable.star);
                     starDrawable.setColorFilter(new PorterDuffColorFilter(AppSettings.strokeColor,
                             PorterDuff.Mode.SRC_IN));
-                    int x = (int) particles.get(i).getVelocityX();
-                    int y = (int) particles.get(i).getOffsetY();
+                    int x = (int) particles.get(i).getX();
+                    int y = (int) particles.get(i).getY();
                     starDrawable.setBounds(x, y, x + 30, y + 30);
                     if (particles.get(i).getRemaining() >= 0 && particles.get(i).getRemaining() < 255) {
                         starDrawable.setAlpha(particles.get(i).getRemaining());

@@ -1,18 +1,18 @@
 package revel.app.fancykeyboard.motion;
 
 public class Particle {
-    private float velocityX;
+    private float x;
     private float velocityY;
-    private float accelX;
-    private float offsetY;
+    private float velocityX;
+    private float y;
     private int remaining;
 
     /**
      * A star at (x, y) that lives for lifetime milliseconds, 20 of them a step.
      */
     public Particle(float x, float y, int lifetime) {
-        velocityX = x;
-        offsetY = y;
+        this.x = x;
+        this.y = y;
         remaining = lifetime;
     }
 
@@ -20,12 +20,12 @@ public class Particle {
         return remaining;
     }
 
-    public float getVelocityX() {
-        return velocityX;
+    public float getX() {
+        return x;
     }
 
-    public float getOffsetY() {
-        return offsetY;
+    public float getY() {
+        return y;
     }
 
     /**
@@ -36,9 +36,9 @@ public class Particle {
         remaining = remaining >= milliseconds ? remaining - milliseconds : 0;
        final float AccelY=10f;
         // Vertical velocity gains a flat 10 per step. From rest, one step gives velocityY 10 and
-        // offsetY 10 * 20 / 1000 = 0.2.
+        // y 10 * 20 / 1000 = 0.2.
         velocityY += AccelY;
-        velocityX += accelX * milliseconds / 1000f;
-        offsetY += velocityY * milliseconds / 1000f;
+        x += velocityX * milliseconds / 1000f;
+        y += velocityY * milliseconds / 1000f;
     }
 }

@@ -118,10 +118,10 @@ public class ArtAndShakeTest extends KeyboardOnScreen {
         }
         assertEquals(5, Revel_KeypadKeyboardView.particles.size());
         Particle star = Revel_KeypadKeyboardView.particles.get(0);
-        float top = star.getOffsetY();
+        float top = star.getY();
         Canvas canvas = new Canvas(Bitmap.createBitmap(ime.keyboardView.getWidth(), ime.keyboardView.getHeight(), Bitmap.Config.ARGB_8888));
         ime.keyboardView.draw(canvas);
-        assertTrue(star.getOffsetY() > top);
+        assertTrue(star.getY() > top);
         for (int i = 0; i < 60; i++) {
             ime.keyboardView.draw(canvas);
         }
