@@ -26,10 +26,10 @@ public class StringDistance {
         double delDC = 1.0d;
         double insDC = 1.0d;
 
-        // Step 1: Declare the matrix
+        // Declare the matrix
         double[][] d = new double[m + 1][n + 1];
 
-        // Step 2: Initialize the first row and
+        // Initialize the first row and
         //  column of the matrix
 
         for (int i = 0; i <= m; i++) {
@@ -40,7 +40,7 @@ public class StringDistance {
         for (int j = 0; j <= n; j++) {
             d[0][j] = j * insDC;
         }
-        // Step 3: populate the matrix
+        // populate the matrix
 
         for (int i = 0; i < m; i++) {
             char ch1 = string1.charAt(i);
@@ -63,7 +63,6 @@ public class StringDistance {
                 }
             }
         }
-        // Step 4
         return d[m][n];
     }
 
