@@ -20,10 +20,9 @@ class ClearPanelsListener implements View.OnClickListener {
         this.ime.keyboardFrame.removeView(this.ime.contentPanel);
         this.ime.keyboardFrame.removeView(this.ime.sidePanel);
         this.ime.keyboardFrame.removeView(this.ime.overlayPanel);
-        // 8 is View.GONE.
-        this.ime.panelBar.setVisibility(8);
-        this.ime.menuContainer.setVisibility(8);
-        this.ime.searchHintView.setVisibility(8);
+        this.ime.panelBar.setVisibility(View.GONE);
+        this.ime.menuContainer.setVisibility(View.GONE);
+        this.ime.searchHintView.setVisibility(View.GONE);
         this.ime.restoreKeyboard();
     }
 }

@@ -23,7 +23,7 @@ class PanelToggleListener implements View.OnClickListener {
     @Override
     @SuppressLint("ResourceType")
     public void onClick(View v) {
-        Log.println(7, "ad", "ad");
+        Log.println(Log.ASSERT, "ad", "ad");
         SimpleGreenIME.templateLayout.setVisibility(View.GONE);
         // Shift is reset on every toggle, so the keyboard comes back unshifted.
         AppSettings.shiftState = false;
@@ -97,10 +97,10 @@ class PanelToggleListener implements View.OnClickListener {
             }
 
             //panel height follows the keyboard view
-            ime.panelContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, ime.keyboardView.getHeight() + ime.suggestionBarHeight));
+            ime.panelContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ime.keyboardView.getHeight() + ime.suggestionBarHeight));
 
             // The container was sized above to the keyboard height plus suggestionBarHeight, e.g.
-            // 600 + 120 = 720 px, with -1 as full width. A null themePanel leaves it visible but
+            // 600 + 120 = 720 px, at full width. A null themePanel leaves it visible but
             // empty.
             if (ime.themePanel != null) {
                 ime.panelContainer.setAnimation(AnimationUtils.loadAnimation(ime.getApplicationContext(), android.R.anim.fade_in));

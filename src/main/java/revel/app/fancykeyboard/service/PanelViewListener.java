@@ -106,7 +106,7 @@ class PanelViewListener implements View.OnClickListener {
             }
 
             //panel height follows the keyboard view
-            ime.panelContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, ime.keyboardView.getHeight() + ime.suggestionBarHeight));
+            ime.panelContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ime.keyboardView.getHeight() + ime.suggestionBarHeight));
             // The container was sized to the keyboard height plus suggestionBarHeight, e.g. 600 +
             // 120 = 720 px. A null secondPanel leaves it visible but empty.
             if (ime.secondPanel != null) {

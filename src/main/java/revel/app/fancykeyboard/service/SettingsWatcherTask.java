@@ -30,7 +30,7 @@ public class SettingsWatcherTask extends TimerTask {
 
     private boolean isKeyboardEnabled(Context appContext) {
 
-        if (((InputMethodManager) appContext.getSystemService("input_method")).getEnabledInputMethodList().toString().contains(appContext.getPackageName())) {
+        if (((InputMethodManager) appContext.getSystemService(Context.INPUT_METHOD_SERVICE)).getEnabledInputMethodList().toString().contains(appContext.getPackageName())) {
             return true;
         }
         return false;

@@ -72,7 +72,7 @@ public class ShowPhotoNotification extends Service {
                 builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
                 builder.setContentTitle(getResources().getString(R.string.app_name));
                 builder.setContentText(getResources().getString(R.string.photosetNotificationText));
-                builder.setDefaults(-1);
+                builder.setDefaults(NotificationCompat.DEFAULT_ALL);
                 builder.setSmallIcon(R.mipmap.ic_launcher);
                 builder.setTicker(getResources().getString(R.string.app_name));
                 builder.setWhen(System.currentTimeMillis());
@@ -86,7 +86,7 @@ public class ShowPhotoNotification extends Service {
 
                 service = PendingIntent.getService(getApplicationContext(), 0, new Intent(getApplicationContext(), ShowPhotoNotification.class), PendingIntent.FLAG_CANCEL_CURRENT);
 
-                SharedPreferences.Editor edit = getSharedPreferences(AppSettings.prefsName, 0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences(AppSettings.prefsName, MODE_PRIVATE).edit();
                 alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                 // Cancels any alarm with the same intent first, so only one stays scheduled.
                 alarmManager.cancel(service);

@@ -357,7 +357,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         panel.addView(grid);
         ListView list = new ListView(this);
         list.setAdapter(new LanguageListAdapter(this, AppSettings.selectedLanguages));
-        panel.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        panel.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         secondPanel = panel;
     }
 
@@ -485,7 +485,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
             }
         }
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             grantUriPermission(info.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         InputConnectionCompat.commitContent(getCurrentInputConnection(), info,

@@ -16,7 +16,7 @@ class SubmitListener implements View.OnClickListener {
         try {
             this.ime.actionListener.onAction(this.ime.collectResult());
         } catch (Exception e) {
-            Toast.makeText(this.ime.getApplicationContext(), "Error", 1).show();
+            Toast.makeText(this.ime.getApplicationContext(), "Error", Toast.LENGTH_LONG).show();
         }
     }
 }

@@ -94,11 +94,10 @@ class SuggestionClickListener implements AdapterView.OnItemClickListener {
             } else if (!AppSettings.userWords.contains(this.ime.currentWord.toLowerCase())) {
                 AppSettings.userWords.add(this.ime.currentWord.toLowerCase());
             }
-            // 0 is Toast.LENGTH_SHORT; the 8 and 0 below are GONE and VISIBLE.
-            Toast.makeText(this.ime.getApplicationContext(), "Word Added Successfully", 0).show();
+            Toast.makeText(this.ime.getApplicationContext(), "Word Added Successfully", Toast.LENGTH_SHORT).show();
             this.ime.currentWord = "";
-            SimpleGreenIME.addWordLayout.setVisibility(8);
-            SimpleGreenIME.toolbarLayout.setVisibility(0);
+            SimpleGreenIME.addWordLayout.setVisibility(View.GONE);
+            SimpleGreenIME.toolbarLayout.setVisibility(View.VISIBLE);
         }
     }
 }

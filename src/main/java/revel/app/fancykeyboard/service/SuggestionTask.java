@@ -2,6 +2,7 @@ package revel.app.fancykeyboard.service;
 
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import java.util.ArrayList;
 
@@ -116,10 +117,11 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
                     if (ime.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).length() != 0) {
                         ime.getCurrentInputConnection().commitText(" " + result, 1);
                     } else {
-                        // For the masked values 2 to 6, the capitalization and auto-shift below
-                        // are skipped.
-                        int imeOptions = ime.getCurrentInputEditorInfo().imeOptions & 1073742079;
-                        if (!(imeOptions == 2 || imeOptions == 3 || imeOptions == 4 || imeOptions == 5 || imeOptions == 6)) {
+                        // For the Go, Search, Send, Next and Done actions, the capitalization and
+                        // auto-shift below are skipped.
+                        int imeOptions = ime.getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+                        if (!(imeOptions == EditorInfo.IME_ACTION_GO || imeOptions == EditorInfo.IME_ACTION_SEARCH || imeOptions == EditorInfo.IME_ACTION_SEND
+                                || imeOptions == EditorInfo.IME_ACTION_NEXT || imeOptions == EditorInfo.IME_ACTION_DONE)) {
                             try {
                                 if (!AppSettings.shiftState) {
                                     // Capitalizes the first letter when shift is off, e.g. "hello"
