@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.Keyboard.Key;
 import android.inputmethodservice.KeyboardView;
 import android.os.Build;
@@ -1528,7 +1529,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
     public void handleKeyCode(int keyCode, InputConnection ic) {
         this.inputConnection = ic;
         // This stores the connection on every call, including for keys that show no preview.
-        if (keyCode == -1) {
+        if (keyCode == Keyboard.KEYCODE_SHIFT) {
             // shift gets no preview
         } else if (keyCode == 32
                 || keyCode == -2831
@@ -1562,10 +1563,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                 || keyCode == -2261
                 || keyCode == -2262
                 || keyCode == -2263
-                || keyCode == -4
+                || keyCode == Keyboard.KEYCODE_DONE
                 || keyCode == -2830) {
             // function keys get no preview
-        } else if (keyCode == -5) {
+        } else if (keyCode == Keyboard.KEYCODE_DELETE) {
             // Backspace hides any visible preview instead of showing one.
             try {
                 dismissPreview();
@@ -1778,7 +1779,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     shiftOnDrawable.draw(c);
                     break;
                 case -2264:
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     // backspace
                     backDrawable.setBounds(key.x + shiftOffset, key.y, key.x + key.width, key.y + key.height);
                     backDrawable.draw(c);
@@ -1803,7 +1804,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     arrowDrawable4.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     if (!SimpleGreenIME.isShifted) {
                         shiftOffDrawable.setBounds(key.x + shiftOffset, key.y, key.x + key.width, key.y + key.height);
                         shiftOffDrawable.draw(c);
@@ -1817,7 +1818,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     spaceDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     enterDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
                     enterDrawable.draw(c);
                     lastSpecialKeyY = key.y;
@@ -2008,10 +2009,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             case -2830:
             case -978903: // shift is pressed
 
-            case -1:
-            case -5:
+            case Keyboard.KEYCODE_SHIFT:
+            case Keyboard.KEYCODE_DELETE:
             case 32:
-            case -4:
+            case Keyboard.KEYCODE_DONE:
             case -2264:
                 // bksp key
                 return false;
@@ -2219,9 +2220,9 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 case -978903:
                                 case -2830:
                                 case -2831:
-                                case -1:
+                                case Keyboard.KEYCODE_SHIFT:
                                 case 32:
-                                case -5:
+                                case Keyboard.KEYCODE_DELETE:
                                 case -2264:
                                 case -2258:
                                 case -2255:
@@ -2229,7 +2230,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 case -2251:
                                 case -6003:
                                 case -6002:
-                                case -4:
+                                case Keyboard.KEYCODE_DONE:
                                     break;
                                 default:
                                     try {

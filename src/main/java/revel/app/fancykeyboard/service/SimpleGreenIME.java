@@ -579,7 +579,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
             return;
         }
         switch (primaryCode) {
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 if (AppSettings.shiftLocked) {
                     AppSettings.shiftLocked = false;
                     AppSettings.shiftState = false;
@@ -592,7 +592,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
                 capsLocked = AppSettings.shiftLocked;
                 updateShiftState();
                 return;
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
             case -2264:
                 CharSequence selected = ic.getSelectedText(0);
                 if (selected != null && selected.length() > 0) {
@@ -602,7 +602,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
                 }
                 templateText = templateText.substring(0, Math.max(0, templateText.length() - 1));
                 break;
-            case -4:
+            case Keyboard.KEYCODE_DONE:
                 int action = getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION;
                 if ((getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
                         && action > EditorInfo.IME_ACTION_NONE) {
@@ -743,7 +743,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
      * pick starts a new word. Nothing is committed here.
      */
     public void handleKeyCode(int code, InputConnection ic) {
-        if (code == -5 || code == -2264) {
+        if (code == Keyboard.KEYCODE_DELETE || code == -2264) {
             currentWord = currentWord.length() > 0 ? currentWord.substring(0, currentWord.length() - 1) : "";
         } else if (Character.isLetter(code) || Character.getType(code) == Character.NON_SPACING_MARK
                 || Character.getType(code) == Character.COMBINING_SPACING_MARK) {

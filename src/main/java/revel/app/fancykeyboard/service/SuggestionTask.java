@@ -1,5 +1,6 @@
 package revel.app.fancykeyboard.service;
 
+import android.inputmethodservice.Keyboard;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -132,7 +133,7 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
                                 if (AppSettings.isSmartTyping()) {
                                     ime.capsLocked = false;
                                     SimpleGreenIME.autoShifted = true;
-                                    ime.onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+                                    ime.onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                                 }
                             } catch (Exception e) {
                             }

@@ -1,5 +1,7 @@
 package revel.app.fancykeyboard.service;
 
+import android.inputmethodservice.Keyboard;
+
 import revel.app.fancykeyboard.Utility.AppSettings;
 
 /**
@@ -26,7 +28,6 @@ class UpdateKeyboardRunnable implements Runnable {
             this.ime.keyboardView.invalidate();
             return;
         }
-        // -1 is the shift key code
-        this.ime.onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+        this.ime.onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
     }
 }
