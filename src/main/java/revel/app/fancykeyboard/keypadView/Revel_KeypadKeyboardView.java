@@ -22,6 +22,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -331,11 +332,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
     int touchKeyWidth = 0;
     int touchKeyHeight = 0;
 
-    @SuppressLint("WrongConstant")
     private void positionPreview(TextView textView, Key key, int extraHeight, int extraWidth) {
 
         if (key != null) {
-            textView.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+            textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int w = Math.max(textView.getMeasuredWidth(), key.width + textView.getPaddingLeft() + textView.getPaddingRight()) + extraWidth;
             int h = key.height + extraHeight;
             int x = key.x - (w - key.width) / 2;
@@ -379,7 +379,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             } else {
                 AppSettings.popupWindow.setWidth(w);
                 AppSettings.popupWindow.setHeight(h);
-                AppSettings.popupWindow.showAtLocation(this, 0, x, y + 0);
+                AppSettings.popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, x, y);
             }
         }
     }
@@ -1412,7 +1412,6 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             buttonS.setOnClickListener(new PopupButtonSListener(this, buttonS, key));
             buttonT.setOnClickListener(new PopupButtonTListener(this, buttonT, key));
 
-            int screenDensity = getResources().getDisplayMetrics().densityDpi;
             AppSettings.previewWindow.setContentView(popupKeysView);
 
             if (keys > 10)
@@ -1426,7 +1425,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             AppSettings.previewWindow.setAnimationStyle(R.style.PreviewPopupAnimation);
             // The popup opens at the last preview position computed by positionPreview, not at the
             // y/x arguments.
-            AppSettings.previewWindow.showAtLocation(this, 0, previewX, previewY);
+            AppSettings.previewWindow.showAtLocation(this, Gravity.NO_GRAVITY, previewX, previewY);
 
         } catch (Exception e) {
         }
@@ -1648,10 +1647,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                             // If that file is missing, typeface keeps its earlier value, null on
                             // first load, which Paint treats as the default face.
                             if (new File(AppSettings.filesDirPath + "/fontFiles/"
-                                    + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
+                                    + fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
                                 try {
                                     typeface = Typeface.createFromFile(AppSettings.filesDirPath + "/fontFiles/"
-                                            + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
+                                            + fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
                                 } catch (Exception ex) {
                                     if (AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()).startsWith("/system"))
                                         typeface = Typeface.createFromFile(AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
@@ -1670,10 +1669,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
                         if (AppSettings.fontIndex > AppSettings.fontPaths.size() - 1) {
                             if (new File(AppSettings.filesDirPath + "/fontFiles/"
-                                    + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
+                                    + fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
                                 try {
                                     typeface = Typeface.createFromFile(AppSettings.filesDirPath + "/fontFiles/"
-                                            + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
+                                            + fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
                                 } catch (Exception ex) {
                                     if (AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()).startsWith("/system"))
                                         typeface = Typeface.createFromFile(AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
@@ -1750,7 +1749,6 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
         // The key list is re-read from the current keyboard on every draw. handleKeyCode and
         // onTouchEvent use this list, so they need at least one draw after a keyboard switch.
-        keyList = null;
         keyList = getKeyboard().getKeys();
         allKeys = getKeyboard().getKeys();
 
@@ -2101,7 +2099,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 // then sends the key's own code, so an empty popupCharacters still
                                 // types the key.
                                 if (chars.length() <= 1) {
-                                    char c = (char) chars.charAt(0);
+                                    char c = chars.charAt(0);
 
                                     if (AppSettings.popupEnabled) {
                                         showPreviewChar(key, c);
@@ -2132,7 +2130,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                         // characters. In that case the first popup character joins the gesture
                         // text instead.
                         if (!handled) {
-                            typedText += (char) key.popupCharacters.charAt(0);
+                            typedText += key.popupCharacters.charAt(0);
                             return false;
                         }
                     } catch (Exception exex) {
@@ -2173,7 +2171,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                         if (pointerCount == 1 && touchDragging) {
                             AppSettings.gestureActive = false;
                             if (typedText.length() > 1) {
-                                AppSettings.gestureCommit = trailEnabled ? true : false;
+                                AppSettings.gestureCommit = trailEnabled;
                                 AppSettings.lastTypedWord = typedText;
                             }
                             typedText = "";
