@@ -86,10 +86,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
     NinePatchDrawable backDrawable;
     NinePatchDrawable enterDrawable;
     NinePatchDrawable spaceDrawable;
-    NinePatchDrawable arrowDrawable1;
-    NinePatchDrawable arrowDrawable2;
-    NinePatchDrawable arrowDrawable3;
-    NinePatchDrawable arrowDrawable4;
+    NinePatchDrawable rightArrowDrawable;
+    NinePatchDrawable leftArrowDrawable;
+    NinePatchDrawable downArrowDrawable;
+    NinePatchDrawable upArrowDrawable;
     int previewX;
     int previewY;
     /**
@@ -137,10 +137,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         spaceDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_space20));
         backDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_back20));
         enterDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_enter20));
-        arrowDrawable2 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_2));
-        arrowDrawable1 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_1));
-        arrowDrawable4 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_4));
-        arrowDrawable3 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_3));
+        leftArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_2));
+        rightArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_1));
+        upArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_4));
+        downArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_3));
 
         initPreviewViews();
 
@@ -166,10 +166,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         spaceDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_space20));
         backDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_back20));
         enterDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_enter20));
-        arrowDrawable2 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_2));
-        arrowDrawable1 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_1));
-        arrowDrawable4 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_4));
-        arrowDrawable3 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_3));
+        leftArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_2));
+        rightArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_1));
+        upArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_4));
+        downArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_3));
 
         initPreviewViews();
 
@@ -617,15 +617,15 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         try {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupKeysView = inflater.inflate(R.layout.popup_lay, null, false);
-            LinearLayout linear2 = (LinearLayout) popupKeysView.findViewById(R.id.popup_linear2);
+            LinearLayout secondRow = (LinearLayout) popupKeysView.findViewById(R.id.popup_linear2);
             // Above 10 characters, the second row is shown, each button loses 10 px of extra width
             // and the window height doubles. For example, 12 characters on an 80 px key with x=10
             // give 80 px buttons.
             if (keys > 10) {
                 x -= 10;
-                linear2.setVisibility(View.VISIBLE);
+                secondRow.setVisibility(View.VISIBLE);
             } else
-                linear2.setVisibility(View.GONE);
+                secondRow.setVisibility(View.GONE);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(key.width + x, (int) getResources().getDimension(R.dimen.show_preview_height) - 20);
             Button buttonA = (Button) popupKeysView.findViewById(R.id.buttona);
@@ -1463,8 +1463,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
     public void applyTheme(NinePatchDrawable keyStatic, NinePatchDrawable keyPressed, int strokeColor,
                            NinePatchDrawable spaceBar, NinePatchDrawable shiftStatic, NinePatchDrawable shiftPressed, NinePatchDrawable backStatic,
-                           NinePatchDrawable enterStatic, Drawable previewBg, NinePatchDrawable arrow1, NinePatchDrawable arrow2,
-                           NinePatchDrawable arrow3, NinePatchDrawable arrow4) {
+                           NinePatchDrawable enterStatic, Drawable previewBg, NinePatchDrawable leftArrow, NinePatchDrawable rightArrow,
+                           NinePatchDrawable upArrow, NinePatchDrawable downArrow) {
         keyUpDrawable = keyStatic;
         keyDownDrawable = keyPressed;
         backDrawable = backStatic;
@@ -1472,13 +1472,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         shiftOffDrawable = shiftStatic;
         shiftOnDrawable = shiftPressed;
         spaceDrawable = spaceBar;
-        // Parameters and fields cross over: arrow1 goes to arrowDrawable2 (drawn for -2253),
-        // arrow2 to arrowDrawable1 (-2255), arrow3 to arrowDrawable4 (-2251) and arrow4 to
-        // arrowDrawable3 (-2258).
-        arrowDrawable2 = arrow1;
-        arrowDrawable1 = arrow2;
-        arrowDrawable4 = arrow3;
-        arrowDrawable3 = arrow4;
+        leftArrowDrawable = leftArrow;
+        rightArrowDrawable = rightArrow;
+        upArrowDrawable = upArrow;
+        downArrowDrawable = downArrow;
         textColor = AppSettings.textColorCode;
         previewTextColor = AppSettings.hintColorCode;
         previewBackground = previewBg;
@@ -1497,13 +1494,13 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     PorterDuff.Mode.SRC_IN));
             backDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
-            arrowDrawable2.setColorFilter(new PorterDuffColorFilter(textColor,
+            leftArrowDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
-            arrowDrawable1.setColorFilter(new PorterDuffColorFilter(textColor,
+            rightArrowDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
-            arrowDrawable4.setColorFilter(new PorterDuffColorFilter(textColor,
+            upArrowDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
-            arrowDrawable3.setColorFilter(new PorterDuffColorFilter(textColor,
+            downArrowDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
         } catch (Exception ex) {
         }
@@ -1783,23 +1780,23 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     backDrawable.draw(c);
                     break;
                 case -2258:
-                    arrowDrawable3.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-                    arrowDrawable3.draw(c);
+                    downArrowDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
+                    downArrowDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
                 case -2255:
-                    arrowDrawable1.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-                    arrowDrawable1.draw(c);
+                    rightArrowDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
+                    rightArrowDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
                 case -2253:
-                    arrowDrawable2.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-                    arrowDrawable2.draw(c);
+                    leftArrowDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
+                    leftArrowDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
                 case -2251:
-                    arrowDrawable4.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-                    arrowDrawable4.draw(c);
+                    upArrowDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
+                    upArrowDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
                 case Keyboard.KEYCODE_SHIFT:
@@ -1873,24 +1870,24 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 // only after the last code. The key therefore shows the whole
                                 // joined shortcut once rather than once per code.
                                 for (int i = 0; i < key.codes.length; i++) {
-                                    int c2;
+                                    int mapCode;
                                     // When shifted, 32 is subtracted to look up the upper-case
                                     // entry; for example code 97 ('a') becomes 65 ('A').
                                     if (SimpleGreenIME.isShifted)
-                                        c2 = key.codes[i] - 32;
-                                    else c2 = key.codes[i];
-                                    if (KeyboardConfig.charMap.containsKey(c2)) {
-                                        String name = KeyboardConfig.charMap.get(c2);
+                                        mapCode = key.codes[i] - 32;
+                                    else mapCode = key.codes[i];
+                                    if (KeyboardConfig.charMap.containsKey(mapCode)) {
+                                        String name = KeyboardConfig.charMap.get(mapCode);
                                         // A shortcut name is shown only when KeyMatcher accepts
                                         // it. Otherwise the raw character for the code is shown,
                                         // upper-cased when shifted.
                                         if (KeyMatcher.matches(context, name))
                                             shortcut = shortcut + name;
                                         else {
-                                            char c3 = (char) key.codes[i];
+                                            char ch = (char) key.codes[i];
                                             if (SimpleGreenIME.isShifted)
-                                                c3 = Character.toUpperCase(c3);
-                                            shortcut = shortcut + c3 + "";
+                                                ch = Character.toUpperCase(ch);
+                                            shortcut = shortcut + ch + "";
                                         }
                                         if (i == key.codes.length - 1)
                                             c.drawText(shortcut, key.x + key.width / 2, key.y + key.height / 2 + (int) getResources().getDimension(R.dimen.text_top_margin), keyTextPaint);
@@ -2209,8 +2206,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     try {
-                        int c = 0;
-                        // c counts only the keys that reach the hit test below. A key that breaks
+                        int slot = 0;
+                        // slot counts only the keys that reach the hit test below. A key that breaks
                         // out early (function code, non-character key or multi-touch) does not
                         // advance it, so it stays matched to the hit table onDraw filled.
                         for (Key key : keyList) {
@@ -2243,10 +2240,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                         // Every character key is hit-tested with
                                         // touchKeyWidth/touchKeyHeight, the size of the last
                                         // character key onDraw recorded. The box is anchored at
-                                        // hitKeyX[c]/hitKeyY[c], so c must advance in the same key
+                                        // hitKeyX[slot]/hitKeyY[slot], so slot must advance in the same key
                                         // order and over the same keys as touchKeyIndex in onDraw.
-                                        if (x >= hitKeyX[c] && x <= hitKeyX[c] + touchKeyWidth) {
-                                            if (y >= hitKeyY[c] && y <= hitKeyY[c] + touchKeyHeight) {
+                                        if (x >= hitKeyX[slot] && x <= hitKeyX[slot] + touchKeyWidth) {
+                                            if (y >= hitKeyY[slot] && y <= hitKeyY[slot] + touchKeyHeight) {
                                                 // Concatenating a null label onto a String appends
                                                 // the four letters "null". Once that happens, this
                                                 // check sends every later hit to the else branch.
@@ -2273,7 +2270,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                             }
 
                                         }
-                                        c++;
+                                        slot++;
                                     } catch (Exception ex) {
                                         touchDragging = false;
                                     }
