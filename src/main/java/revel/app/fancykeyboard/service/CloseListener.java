@@ -23,10 +23,9 @@ class CloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        SimpleGreenIME simpleGreenIME = ime;
         // Clears the flag along with hiding menuLayout so both agree.
-        simpleGreenIME.menuVisible = false;
-        simpleGreenIME.menuLayout.setVisibility(View.GONE);
+        ime.menuVisible = false;
+        ime.menuLayout.setVisibility(View.GONE);
         ime.requestHideSelf(0);
         ime.keyboardView.closing();
         // Stops the shake sensor with the keyboard so it does not keep running after close.

@@ -36,8 +36,7 @@ class PanelToggleListener implements View.OnClickListener {
             // mark panel as closed
             ime.panelOpen = false;
             ime.panelMode = false;
-            SimpleGreenIME simpleGreenIME = ime;
-            simpleGreenIME.menuVisible = false;
+            ime.menuVisible = false;
 
             if (ime.overlayLayout.getVisibility() == View.VISIBLE) {
                 ime.overlayLayout.setVisibility(View.GONE);
@@ -65,8 +64,7 @@ class PanelToggleListener implements View.OnClickListener {
             // panel is not open
         } else {
             ime.panelOpen = true;
-            SimpleGreenIME simpleGreenIME = ime;
-            simpleGreenIME.menuVisible = false;
+            ime.menuVisible = false;
             ime.panelMode = true;
             // Set true here and never cleared by this class.
             AppSettings.panelOpened = true;

@@ -41,8 +41,7 @@ class PanelViewListener implements View.OnClickListener {
 
             ime.panelOpen = false;
             ime.panelMode = false;
-            SimpleGreenIME simpleGreenIME = ime;
-            simpleGreenIME.menuVisible = false;
+            ime.menuVisible = false;
 
             if (ime.overlayLayout.getVisibility() == View.VISIBLE) {
                 ime.overlayLayout.setVisibility(View.GONE);
@@ -75,8 +74,7 @@ class PanelViewListener implements View.OnClickListener {
         } else {
 
             ime.panelOpen = true;
-            SimpleGreenIME simpleGreenIME = ime;
-            simpleGreenIME.menuVisible = false;
+            ime.menuVisible = false;
             ime.panelMode = true;
             AppSettings.panelOpened = true;
 

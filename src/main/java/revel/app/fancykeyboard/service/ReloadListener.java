@@ -13,7 +13,6 @@ class ReloadListener implements View.OnClickListener {
     public void onClick(View v) {
         // menuVisible is cleared after the reload; this listener does not hide menuLayout.
         ime.reloadKeyboard();
-        SimpleGreenIME simpleGreenIME = ime;
-        simpleGreenIME.menuVisible = false;
+        ime.menuVisible = false;
     }
 }

@@ -27,11 +27,10 @@ class SearchListener implements View.OnClickListener {
         // searchOpened is set and the menu hidden even when no search activity is launched.
         SimpleGreenIME.searchOpened = true;
         ime.menuLayout.setVisibility(View.GONE);
-        SimpleGreenIME simpleGreenIME = ime;
-        simpleGreenIME.menuVisible = false;
+        ime.menuVisible = false;
         // While a search is active, no second search activity is started.
         if (!AppSettings.isSearchOpen) {
-            Intent intent = new Intent(simpleGreenIME.getApplicationContext(), Revel_SearchGoogleActivityGreen.class);
+            Intent intent = new Intent(ime.getApplicationContext(), Revel_SearchGoogleActivityGreen.class);
             // Starting an activity from the input method service requires NEW_TASK.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             intent.putExtra("fontflg", true);

@@ -8,7 +8,6 @@ import android.view.inputmethod.EditorInfo;
 import java.util.ArrayList;
 
 import revel.app.fancykeyboard.Utility.AppSettings;
-import revel.app.fancykeyboard.Utility.HorizontalListView;
 import revel.app.fancykeyboard.Utility.WordPredictor;
 import revel.app.fancykeyboard.data.KeyboardConfig;
 import revel.app.fancykeyboard.data.ShortcutPairs;
@@ -37,8 +36,8 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         // Both char codes become one-character strings; getWords below takes the first code's
         // string first.
-        String str = (char) AppSettings.secondCharCode + "";
-        String str2 = (char) AppSettings.firstCharCode + "";
+        String lastLetter = (char) AppSettings.secondCharCode + "";
+        String firstLetter = (char) AppSettings.firstCharCode + "";
 
         // With no pending prediction nothing is computed and the empty string is returned, which
         // onPostExecute treats as nothing to insert.
@@ -47,23 +46,19 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
             SimpleGreenIME.isPredicting = true;
 
 
-            ArrayList<String> words = AppSettings.getWords(str2, str);
+            ArrayList<String> words = AppSettings.getWords(firstLetter, lastLetter);
             // WordPredictor is built from an array, so the list is copied.
-            String[] wordArray = (String[]) words.toArray(new String[words.size()]);
+            String[] wordArray = words.toArray(new String[words.size()]);
 
             // An empty word list skips prediction and falls through to the empty result.
             if (wordArray.length > 0) {
                 suggester = new WordPredictor(wordArray);
 
-                SimpleGreenIME simpleGreenIME = ime;
                 // The current word is passed lowercased, with its length taken before lowercasing.
-                String suggest = suggester.suggest(words, AppSettings.currentWord.length(), AppSettings.currentWord.toString().toLowerCase().toCharArray());
-                simpleGreenIME.predictedWord = suggest;
+                ime.predictedWord = suggester.suggest(words, AppSettings.currentWord.length(), AppSettings.currentWord.toString().toLowerCase().toCharArray());
 
 
-                SimpleGreenIME simpleGreenIME2 = ime;
-                ArrayList<String> distinctResults = suggester.distinctResults();
-                simpleGreenIME2.suggestions = distinctResults;
+                ime.suggestions = suggester.distinctResults();
 
                 // Returns the value just stored, so the committed text and predictedWord match.
                 return ime.predictedWord;
@@ -198,8 +193,7 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
             // A one-item list holding an empty string fills the strip while the prediction runs.
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add("");
-            HorizontalListView horizontalListView = ime.suggestionListView;
-            horizontalListView.setAdapter(AppSettings.createSuggestionAdapter(ime.getApplicationContext(), arrayList, ime.suggestionStyle, ime.suggestionListView.getWidth()));
+            ime.suggestionListView.setAdapter(AppSettings.createSuggestionAdapter(ime.getApplicationContext(), arrayList, ime.suggestionStyle, ime.suggestionListView.getWidth()));
         }
         super.onPreExecute();
     }

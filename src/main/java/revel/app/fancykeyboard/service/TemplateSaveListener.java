@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 import revel.app.fancykeyboard.Utility.AppSettings;
-import revel.app.fancykeyboard.Utility.HorizontalListView;
 import revel.app.fancykeyboard.adapter.SuggestionAdapter;
 
 /**
@@ -36,8 +35,7 @@ class TemplateSaveListener implements View.OnClickListener {
             SimpleGreenIME.suggestionLayout.setVisibility(View.GONE);
             ime.suggestions = null;
             ime.suggestions = new ArrayList<>();
-            HorizontalListView horizontalListView = ime.suggestionListView;
-            horizontalListView.setAdapter(AppSettings.createSuggestionAdapter(ime.getApplicationContext(), ime.suggestions, ime.suggestionStyle, ime.suggestionListView.getWidth()));
+            ime.suggestionListView.setAdapter(AppSettings.createSuggestionAdapter(ime.getApplicationContext(), ime.suggestions, ime.suggestionStyle, ime.suggestionListView.getWidth()));
             SimpleGreenIME.toolbarLayout.setVisibility(View.VISIBLE);
         }
 
