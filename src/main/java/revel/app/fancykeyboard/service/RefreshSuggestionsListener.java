@@ -13,7 +13,6 @@ class RefreshSuggestionsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.ime.panelItems = null;
         this.ime.panelItems = new ArrayList<>();
         // Detached before buildPanel and added back after; addView throws if the panel still has a
         // parent.

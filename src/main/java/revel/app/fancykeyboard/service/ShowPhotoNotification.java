@@ -64,7 +64,6 @@ public class ShowPhotoNotification extends Service {
                 Intent intent = new Intent(this, Revel_ImagesActivity.class);
                 intent.putExtra("NotificationFlg", true);
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                int i = AppSettings.notificationId;
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
                 builder.setAutoCancel(true);
@@ -78,7 +77,7 @@ public class ShowPhotoNotification extends Service {
                 builder.setWhen(System.currentTimeMillis());
 
                 // Reusing notificationId replaces any earlier notification with the same id.
-                notificationManager.notify(i, builder.build());
+                notificationManager.notify(AppSettings.notificationId, builder.build());
 
                 PendingIntent service;
                 AlarmManager alarmManager;

@@ -33,7 +33,6 @@ class TemplateSaveListener implements View.OnClickListener {
         // comes back.
         if (SimpleGreenIME.toolbarLayout.getVisibility() == View.GONE) {
             SimpleGreenIME.suggestionLayout.setVisibility(View.GONE);
-            ime.suggestions = null;
             ime.suggestions = new ArrayList<>();
             ime.suggestionListView.setAdapter(AppSettings.createSuggestionAdapter(ime.getApplicationContext(), ime.suggestions, ime.suggestionStyle, ime.suggestionListView.getWidth()));
             SimpleGreenIME.toolbarLayout.setVisibility(View.VISIBLE);
@@ -41,11 +40,8 @@ class TemplateSaveListener implements View.OnClickListener {
 
         // Removes the single space that SuggestionTask puts before each appended prediction.
         if (SimpleGreenIME.templateText.startsWith(" ")) {
-            String str = SimpleGreenIME.templateText;
-            SimpleGreenIME.templateText = str.substring(1, str.length());
+            SimpleGreenIME.templateText = SimpleGreenIME.templateText.substring(1, SimpleGreenIME.templateText.length());
         }
-
-        String str2 = SimpleGreenIME.templateText;
 
         // Deletes the template text from the field, using its length after the leading space was
         // dropped.
@@ -55,12 +51,10 @@ class TemplateSaveListener implements View.OnClickListener {
 
         String text = ime.getTemplateInput();
 
-        String str3 = SimpleGreenIME.templateText;
         // templateText must be non-empty here, since an empty one makes substring throw. A text
         // not ending in '?' or '.' gets a '.' appended, and so does the input text.
-        if (!str3.substring(str3.length() - 1, SimpleGreenIME.templateText.length()).equals("?")) {
-            String str4 = SimpleGreenIME.templateText;
-            if (!str4.substring(str4.length() - 1, SimpleGreenIME.templateText.length()).equals(".")) {
+        if (!SimpleGreenIME.templateText.substring(SimpleGreenIME.templateText.length() - 1, SimpleGreenIME.templateText.length()).equals("?")) {
+            if (!SimpleGreenIME.templateText.substring(SimpleGreenIME.templateText.length() - 1, SimpleGreenIME.templateText.length()).equals(".")) {
                 SimpleGreenIME.templateText += ".";
                 text = text + ".";
             }
