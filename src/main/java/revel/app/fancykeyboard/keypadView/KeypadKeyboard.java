@@ -75,7 +75,7 @@ public class KeypadKeyboard extends Keyboard
 	protected void setKeyHeight(int height)
 	{
 		List<Key> keys = getKeys();
-		int i = 0;
+		int lastRowY = 0;
 		Iterator<Key> iterator = keys.iterator();
 		while (iterator.hasNext())
 		{
@@ -83,15 +83,15 @@ public class KeypadKeyboard extends Keyboard
 			key.height = height;
 			// Keys at y 0 stay on row zero. With keyHeight 100, rows at y 0, 60 and 120 become 0,
 			// 100 and 200.
-			int j = key.y;
-			if (j != 0)
+			int keyY = key.y;
+			if (keyY != 0)
 			{
-				int i2=j-i;
+				int dy=keyY-lastRowY;
 				// a new row starts whenever the key's y grows past the last row's y
-				if(i2>0)
+				if(dy>0)
 				{
 					rowOffset += keyHeight + rowSpacing;
-					i = j;
+					lastRowY = keyY;
 				}
 				key.y = rowOffset;
 			}

@@ -38,7 +38,7 @@ public class SettingsWatcherTask extends TimerTask {
 
     @Override
     public void run() {
-        String str;
+        String topPackage;
 
         try {
             List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
@@ -48,25 +48,25 @@ public class SettingsWatcherTask extends TimerTask {
             // for Android 5.0 and above
             if (Build.VERSION.SDK_INT > 20) {
                 // The first listed process name is taken as the current app.
-                str = ((ActivityManager.RunningAppProcessInfo) activityManager.getRunningAppProcesses().get(0)).processName;
+                topPackage = activityManager.getRunningAppProcesses().get(0).processName;
             } else {
                 // for below android 5.0
-                str = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(1).get(0)).topActivity.getPackageName();
+                topPackage = activityManager.getRunningTasks(1).get(0).topActivity.getPackageName();
             }
         } catch (Exception e) {
             // This is the fallback when the lookup above throws.
             try {
-                str = ((ActivityManager.RunningTaskInfo) activityManager.getRunningTasks(0).get(0)).topActivity.getPackageName();
+                topPackage = activityManager.getRunningTasks(0).get(0).topActivity.getPackageName();
             } catch (Exception e1) {
                 // If every lookup fails, the settings app is assumed, so the enabled check below
                 // still runs.
-                str = "com.android.settings";
+                topPackage = "com.android.settings";
             }
         }
 
         // The start screen opens only while the detected app is settings and the keyboard is
         // enabled.
-        if (str.equals("com.android.settings")) {
+        if (topPackage.equals("com.android.settings")) {
             if (isKeyboardEnabled(context)) {
                 Intent intent = new Intent(context, Revel_StartActivity.class);
                 // NEW_TASK is required when starting an activity from a non-activity context;
