@@ -27,7 +27,7 @@ class PopupButtonEListener implements View.OnClickListener {
         keyboardView.inputConnection.commitText("" + button.getText(), 1);
         // Needs both flags set, and key.codes must hold at least one entry.
         if (AppSettings.suggestionEnabled && SimpleGreenIME.isActive) {
-            ((SimpleGreenIME) SimpleGreenIME.instance).handleKeyCode(key.codes[0], keyboardView.inputConnection);
+            SimpleGreenIME.instance.handleKeyCode(key.codes[0], keyboardView.inputConnection);
         }
         keyboardView.dismissPopup();
     }

@@ -31,7 +31,7 @@ class PopupButtonIListener implements View.OnClickListener
 		// is passed on.
 		if (AppSettings.suggestionEnabled && SimpleGreenIME.isActive)
 		{
-			((SimpleGreenIME) SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+			SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
 		}
 		
 		keypadView.dismissPopup();

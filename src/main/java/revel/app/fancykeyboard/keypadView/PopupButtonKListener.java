@@ -28,7 +28,7 @@ class PopupButtonKListener implements View.OnClickListener {
     	   if(AppSettings.suggestionEnabled == true){
 		       if(SimpleGreenIME.isActive == true)
 		       {  
-		      ((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+		      SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
 		       }
     	   }
 		       keypadView.dismissPopup();

@@ -33,7 +33,7 @@ class PopupButtonRListener implements View.OnClickListener
 		   {   		   
 				if(SimpleGreenIME.isActive == true)
 				{ 
-					((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+					SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
 				}
 		   }
     		   

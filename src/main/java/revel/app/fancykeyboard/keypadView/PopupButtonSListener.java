@@ -32,7 +32,7 @@ class PopupButtonSListener implements View.OnClickListener
 		   {   		   
 				if(SimpleGreenIME.isActive == true)
 				{ 
-					((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+					SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
 				}
 		   }
     		   
