@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.NinePatchDrawable;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.Keyboard.Key;
 import android.inputmethodservice.KeyboardView;
 import android.os.Build;
@@ -21,6 +22,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -84,10 +86,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
     NinePatchDrawable backDrawable;
     NinePatchDrawable enterDrawable;
     NinePatchDrawable spaceDrawable;
-    NinePatchDrawable arrowDrawable1;
-    NinePatchDrawable arrowDrawable2;
-    NinePatchDrawable arrowDrawable3;
-    NinePatchDrawable arrowDrawable4;
+    NinePatchDrawable rightArrowDrawable;
+    NinePatchDrawable leftArrowDrawable;
+    NinePatchDrawable downArrowDrawable;
+    NinePatchDrawable upArrowDrawable;
     int previewX;
     int previewY;
     /**
@@ -135,10 +137,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         spaceDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_space20));
         backDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_back20));
         enterDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_enter20));
-        arrowDrawable2 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_2));
-        arrowDrawable1 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_1));
-        arrowDrawable4 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_4));
-        arrowDrawable3 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_3));
+        leftArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_2));
+        rightArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_1));
+        upArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_4));
+        downArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_3));
 
         initPreviewViews();
 
@@ -164,10 +166,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         spaceDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_space20));
         backDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_back20));
         enterDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.btn_enter20));
-        arrowDrawable2 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_2));
-        arrowDrawable1 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_1));
-        arrowDrawable4 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_4));
-        arrowDrawable3 = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_3));
+        leftArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_2));
+        rightArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_1));
+        upArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_4));
+        downArrowDrawable = ((NinePatchDrawable) context.getResources().getDrawable(R.drawable.arrow_3));
 
         initPreviewViews();
 
@@ -330,11 +332,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
     int touchKeyWidth = 0;
     int touchKeyHeight = 0;
 
-    @SuppressLint("WrongConstant")
     private void positionPreview(TextView textView, Key key, int extraHeight, int extraWidth) {
 
         if (key != null) {
-            textView.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+            textView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             int w = Math.max(textView.getMeasuredWidth(), key.width + textView.getPaddingLeft() + textView.getPaddingRight()) + extraWidth;
             int h = key.height + extraHeight;
             int x = key.x - (w - key.width) / 2;
@@ -378,7 +379,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             } else {
                 AppSettings.popupWindow.setWidth(w);
                 AppSettings.popupWindow.setHeight(h);
-                AppSettings.popupWindow.showAtLocation(this, 0, x, y + 0);
+                AppSettings.popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, x, y);
             }
         }
     }
@@ -565,7 +566,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
     /**
      * Each frame advances every particle one step and drops it when getRemaining() hits 0. Alpha
      * is getRemaining() when in 0–254 and 255 otherwise. Each star is a 30 px square at
-     * (getVelocityX(), getOffsetY()).
+     * (getX(), getY()).
      */
     private void drawStars(Canvas canvas) {
         particleTimer = new RedrawHandler();
@@ -580,8 +581,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     starDrawable = context.getResources().getDrawable(R.drawable.star);
                     starDrawable.setColorFilter(new PorterDuffColorFilter(AppSettings.strokeColor,
                             PorterDuff.Mode.SRC_IN));
-                    int x = (int) particles.get(i).getVelocityX();
-                    int y = (int) particles.get(i).getOffsetY();
+                    int x = (int) particles.get(i).getX();
+                    int y = (int) particles.get(i).getY();
                     starDrawable.setBounds(x, y, x + 30, y + 30);
                     if (particles.get(i).getRemaining() >= 0 && particles.get(i).getRemaining() < 255) {
                         starDrawable.setAlpha(particles.get(i).getRemaining());
@@ -616,15 +617,15 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         try {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupKeysView = inflater.inflate(R.layout.popup_lay, null, false);
-            LinearLayout linear2 = (LinearLayout) popupKeysView.findViewById(R.id.popup_linear2);
+            LinearLayout secondRow = (LinearLayout) popupKeysView.findViewById(R.id.popup_linear2);
             // Above 10 characters, the second row is shown, each button loses 10 px of extra width
             // and the window height doubles. For example, 12 characters on an 80 px key with x=10
             // give 80 px buttons.
             if (keys > 10) {
                 x -= 10;
-                linear2.setVisibility(View.VISIBLE);
+                secondRow.setVisibility(View.VISIBLE);
             } else
-                linear2.setVisibility(View.GONE);
+                secondRow.setVisibility(View.GONE);
 
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(key.width + x, (int) getResources().getDimension(R.dimen.show_preview_height) - 20);
             Button buttonA = (Button) popupKeysView.findViewById(R.id.buttona);
@@ -1390,28 +1391,27 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     buttonT.setVisibility(Button.VISIBLE);
             }
 
-            buttonA.setOnClickListener(new KeyButtonListener13(this, buttonA, key));
-            buttonB.setOnClickListener(new KeyButtonListener14(this, buttonB, key));
-            buttonC.setOnClickListener(new KeyButtonListener15(this, buttonC, key));
-            buttonD.setOnClickListener(new KeypadKeyClickListener(this, buttonD, key));
-            buttonE.setOnClickListener(new KeypadTextClickListener(this, buttonE, key));
-            buttonF.setOnClickListener(new KeypadCommitClickListener(this, buttonF, key));
-            buttonG.setOnClickListener(new KeypadPressClickListener(this, buttonG, key));
-            buttonH.setOnClickListener(new KeypadTapClickListener(this, buttonH, key));
-            buttonI.setOnClickListener(new KeyButtonListener1(this, buttonI, key));
-            buttonJ.setOnClickListener(new KeyButtonListener2(this, buttonJ, key));
-            buttonK.setOnClickListener(new KeyButtonListener3(this, buttonK, key));
-            buttonL.setOnClickListener(new KeyButtonListener4(this, buttonL, key));
-            buttonM.setOnClickListener(new KeyButtonListener5(this, buttonM, key));
-            buttonN.setOnClickListener(new KeyButtonListener6(this, buttonN, key));
-            buttonO.setOnClickListener(new KeyButtonListener7(this, buttonO, key));
-            buttonP.setOnClickListener(new KeyButtonListener8(this, buttonP, key));
-            buttonQ.setOnClickListener(new KeyButtonListener9(this, buttonQ, key));
-            buttonR.setOnClickListener(new KeyButtonListener10(this, buttonR, key));
-            buttonS.setOnClickListener(new KeyButtonListener11(this, buttonS, key));
-            buttonT.setOnClickListener(new KeyButtonListener12(this, buttonT, key));
+            buttonA.setOnClickListener(new PopupButtonAListener(this, buttonA, key));
+            buttonB.setOnClickListener(new PopupButtonBListener(this, buttonB, key));
+            buttonC.setOnClickListener(new PopupButtonCListener(this, buttonC, key));
+            buttonD.setOnClickListener(new PopupButtonDListener(this, buttonD, key));
+            buttonE.setOnClickListener(new PopupButtonEListener(this, buttonE, key));
+            buttonF.setOnClickListener(new PopupButtonFListener(this, buttonF, key));
+            buttonG.setOnClickListener(new PopupButtonGListener(this, buttonG, key));
+            buttonH.setOnClickListener(new PopupButtonHListener(this, buttonH, key));
+            buttonI.setOnClickListener(new PopupButtonIListener(this, buttonI, key));
+            buttonJ.setOnClickListener(new PopupButtonJListener(this, buttonJ, key));
+            buttonK.setOnClickListener(new PopupButtonKListener(this, buttonK, key));
+            buttonL.setOnClickListener(new PopupButtonLListener(this, buttonL, key));
+            buttonM.setOnClickListener(new PopupButtonMListener(this, buttonM, key));
+            buttonN.setOnClickListener(new PopupButtonNListener(this, buttonN, key));
+            buttonO.setOnClickListener(new PopupButtonOListener(this, buttonO, key));
+            buttonP.setOnClickListener(new PopupButtonPListener(this, buttonP, key));
+            buttonQ.setOnClickListener(new PopupButtonQListener(this, buttonQ, key));
+            buttonR.setOnClickListener(new PopupButtonRListener(this, buttonR, key));
+            buttonS.setOnClickListener(new PopupButtonSListener(this, buttonS, key));
+            buttonT.setOnClickListener(new PopupButtonTListener(this, buttonT, key));
 
-            int screenDensity = getResources().getDisplayMetrics().densityDpi;
             AppSettings.previewWindow.setContentView(popupKeysView);
 
             if (keys > 10)
@@ -1425,7 +1425,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             AppSettings.previewWindow.setAnimationStyle(R.style.PreviewPopupAnimation);
             // The popup opens at the last preview position computed by positionPreview, not at the
             // y/x arguments.
-            AppSettings.previewWindow.showAtLocation(this, 0, previewX, previewY);
+            AppSettings.previewWindow.showAtLocation(this, Gravity.NO_GRAVITY, previewX, previewY);
 
         } catch (Exception e) {
         }
@@ -1463,8 +1463,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
     public void applyTheme(NinePatchDrawable keyStatic, NinePatchDrawable keyPressed, int strokeColor,
                            NinePatchDrawable spaceBar, NinePatchDrawable shiftStatic, NinePatchDrawable shiftPressed, NinePatchDrawable backStatic,
-                           NinePatchDrawable enterStatic, Drawable previewBg, NinePatchDrawable arrow1, NinePatchDrawable arrow2,
-                           NinePatchDrawable arrow3, NinePatchDrawable arrow4) {
+                           NinePatchDrawable enterStatic, Drawable previewBg, NinePatchDrawable leftArrow, NinePatchDrawable rightArrow,
+                           NinePatchDrawable upArrow, NinePatchDrawable downArrow) {
         keyUpDrawable = keyStatic;
         keyDownDrawable = keyPressed;
         backDrawable = backStatic;
@@ -1472,13 +1472,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
         shiftOffDrawable = shiftStatic;
         shiftOnDrawable = shiftPressed;
         spaceDrawable = spaceBar;
-        // Parameters and fields cross over: arrow1 goes to arrowDrawable2 (drawn for -2253),
-        // arrow2 to arrowDrawable1 (-2255), arrow3 to arrowDrawable4 (-2251) and arrow4 to
-        // arrowDrawable3 (-2258).
-        arrowDrawable2 = arrow1;
-        arrowDrawable1 = arrow2;
-        arrowDrawable4 = arrow3;
-        arrowDrawable3 = arrow4;
+        leftArrowDrawable = leftArrow;
+        rightArrowDrawable = rightArrow;
+        upArrowDrawable = upArrow;
+        downArrowDrawable = downArrow;
         textColor = AppSettings.textColorCode;
         previewTextColor = AppSettings.hintColorCode;
         previewBackground = previewBg;
@@ -1497,13 +1494,13 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     PorterDuff.Mode.SRC_IN));
             backDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
-            arrowDrawable2.setColorFilter(new PorterDuffColorFilter(textColor,
+            leftArrowDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
-            arrowDrawable1.setColorFilter(new PorterDuffColorFilter(textColor,
+            rightArrowDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
-            arrowDrawable4.setColorFilter(new PorterDuffColorFilter(textColor,
+            upArrowDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
-            arrowDrawable3.setColorFilter(new PorterDuffColorFilter(textColor,
+            downArrowDrawable.setColorFilter(new PorterDuffColorFilter(textColor,
                     PorterDuff.Mode.SRC_IN));
         } catch (Exception ex) {
         }
@@ -1528,7 +1525,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
     public void handleKeyCode(int keyCode, InputConnection ic) {
         this.inputConnection = ic;
         // This stores the connection on every call, including for keys that show no preview.
-        if (keyCode == -1) {
+        if (keyCode == Keyboard.KEYCODE_SHIFT) {
             // shift gets no preview
         } else if (keyCode == 32
                 || keyCode == -2831
@@ -1562,10 +1559,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                 || keyCode == -2261
                 || keyCode == -2262
                 || keyCode == -2263
-                || keyCode == -4
+                || keyCode == Keyboard.KEYCODE_DONE
                 || keyCode == -2830) {
             // function keys get no preview
-        } else if (keyCode == -5) {
+        } else if (keyCode == Keyboard.KEYCODE_DELETE) {
             // Backspace hides any visible preview instead of showing one.
             try {
                 dismissPreview();
@@ -1647,10 +1644,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                             // If that file is missing, typeface keeps its earlier value, null on
                             // first load, which Paint treats as the default face.
                             if (new File(AppSettings.filesDirPath + "/fontFiles/"
-                                    + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
+                                    + fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
                                 try {
                                     typeface = Typeface.createFromFile(AppSettings.filesDirPath + "/fontFiles/"
-                                            + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
+                                            + fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
                                 } catch (Exception ex) {
                                     if (AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()).startsWith("/system"))
                                         typeface = Typeface.createFromFile(AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
@@ -1669,10 +1666,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
                         if (AppSettings.fontIndex > AppSettings.fontPaths.size() - 1) {
                             if (new File(AppSettings.filesDirPath + "/fontFiles/"
-                                    + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
+                                    + fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size())).exists()) {
                                 try {
                                     typeface = Typeface.createFromFile(AppSettings.filesDirPath + "/fontFiles/"
-                                            + (String) fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
+                                            + fontFileNames.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
                                 } catch (Exception ex) {
                                     if (AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()).startsWith("/system"))
                                         typeface = Typeface.createFromFile(AppSettings.fontPaths.get(AppSettings.fontIndex - AppSettings.fontPaths.size()));
@@ -1749,7 +1746,6 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
 
         // The key list is re-read from the current keyboard on every draw. handleKeyCode and
         // onTouchEvent use this list, so they need at least one draw after a keyboard switch.
-        keyList = null;
         keyList = getKeyboard().getKeys();
         allKeys = getKeyboard().getKeys();
 
@@ -1778,32 +1774,32 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     shiftOnDrawable.draw(c);
                     break;
                 case -2264:
-                case -5:
+                case Keyboard.KEYCODE_DELETE:
                     // backspace
                     backDrawable.setBounds(key.x + shiftOffset, key.y, key.x + key.width, key.y + key.height);
                     backDrawable.draw(c);
                     break;
                 case -2258:
-                    arrowDrawable3.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-                    arrowDrawable3.draw(c);
+                    downArrowDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
+                    downArrowDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
                 case -2255:
-                    arrowDrawable1.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-                    arrowDrawable1.draw(c);
+                    rightArrowDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
+                    rightArrowDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
                 case -2253:
-                    arrowDrawable2.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-                    arrowDrawable2.draw(c);
+                    leftArrowDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
+                    leftArrowDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
                 case -2251:
-                    arrowDrawable4.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
-                    arrowDrawable4.draw(c);
+                    upArrowDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
+                    upArrowDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
-                case -1:
+                case Keyboard.KEYCODE_SHIFT:
                     if (!SimpleGreenIME.isShifted) {
                         shiftOffDrawable.setBounds(key.x + shiftOffset, key.y, key.x + key.width, key.y + key.height);
                         shiftOffDrawable.draw(c);
@@ -1817,7 +1813,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     spaceDrawable.draw(c);
                     lastSpecialKeyY = key.y;
                     break;
-                case -4:
+                case Keyboard.KEYCODE_DONE:
                     enterDrawable.setBounds(key.x, key.y, key.x + key.width, key.y + key.height);
                     enterDrawable.draw(c);
                     lastSpecialKeyY = key.y;
@@ -1874,24 +1870,24 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 // only after the last code. The key therefore shows the whole
                                 // joined shortcut once rather than once per code.
                                 for (int i = 0; i < key.codes.length; i++) {
-                                    int c2;
+                                    int mapCode;
                                     // When shifted, 32 is subtracted to look up the upper-case
                                     // entry; for example code 97 ('a') becomes 65 ('A').
                                     if (SimpleGreenIME.isShifted)
-                                        c2 = key.codes[i] - 32;
-                                    else c2 = key.codes[i];
-                                    if (KeyboardConfig.charMap.containsKey(c2)) {
-                                        String name = KeyboardConfig.charMap.get(c2);
+                                        mapCode = key.codes[i] - 32;
+                                    else mapCode = key.codes[i];
+                                    if (KeyboardConfig.charMap.containsKey(mapCode)) {
+                                        String name = KeyboardConfig.charMap.get(mapCode);
                                         // A shortcut name is shown only when KeyMatcher accepts
                                         // it. Otherwise the raw character for the code is shown,
                                         // upper-cased when shifted.
                                         if (KeyMatcher.matches(context, name))
                                             shortcut = shortcut + name;
                                         else {
-                                            char c3 = (char) key.codes[i];
+                                            char ch = (char) key.codes[i];
                                             if (SimpleGreenIME.isShifted)
-                                                c3 = Character.toUpperCase(c3);
-                                            shortcut = shortcut + c3 + "";
+                                                ch = Character.toUpperCase(ch);
+                                            shortcut = shortcut + ch + "";
                                         }
                                         if (i == key.codes.length - 1)
                                             c.drawText(shortcut, key.x + key.width / 2, key.y + key.height / 2 + (int) getResources().getDimension(R.dimen.text_top_margin), keyTextPaint);
@@ -2008,10 +2004,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
             case -2830:
             case -978903: // shift is pressed
 
-            case -1:
-            case -5:
+            case Keyboard.KEYCODE_SHIFT:
+            case Keyboard.KEYCODE_DELETE:
             case 32:
-            case -4:
+            case Keyboard.KEYCODE_DONE:
             case -2264:
                 // bksp key
                 return false;
@@ -2100,7 +2096,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 // then sends the key's own code, so an empty popupCharacters still
                                 // types the key.
                                 if (chars.length() <= 1) {
-                                    char c = (char) chars.charAt(0);
+                                    char c = chars.charAt(0);
 
                                     if (AppSettings.popupEnabled) {
                                         showPreviewChar(key, c);
@@ -2131,7 +2127,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                         // characters. In that case the first popup character joins the gesture
                         // text instead.
                         if (!handled) {
-                            typedText += (char) key.popupCharacters.charAt(0);
+                            typedText += key.popupCharacters.charAt(0);
                             return false;
                         }
                     } catch (Exception exex) {
@@ -2172,7 +2168,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                         if (pointerCount == 1 && touchDragging) {
                             AppSettings.gestureActive = false;
                             if (typedText.length() > 1) {
-                                AppSettings.gestureCommit = trailEnabled ? true : false;
+                                AppSettings.gestureCommit = trailEnabled;
                                 AppSettings.lastTypedWord = typedText;
                             }
                             typedText = "";
@@ -2210,8 +2206,8 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     try {
-                        int c = 0;
-                        // c counts only the keys that reach the hit test below. A key that breaks
+                        int slot = 0;
+                        // slot counts only the keys that reach the hit test below. A key that breaks
                         // out early (function code, non-character key or multi-touch) does not
                         // advance it, so it stays matched to the hit table onDraw filled.
                         for (Key key : keyList) {
@@ -2219,9 +2215,9 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 case -978903:
                                 case -2830:
                                 case -2831:
-                                case -1:
+                                case Keyboard.KEYCODE_SHIFT:
                                 case 32:
-                                case -5:
+                                case Keyboard.KEYCODE_DELETE:
                                 case -2264:
                                 case -2258:
                                 case -2255:
@@ -2229,7 +2225,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                 case -2251:
                                 case -6003:
                                 case -6002:
-                                case -4:
+                                case Keyboard.KEYCODE_DONE:
                                     break;
                                 default:
                                     try {
@@ -2244,10 +2240,10 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                         // Every character key is hit-tested with
                                         // touchKeyWidth/touchKeyHeight, the size of the last
                                         // character key onDraw recorded. The box is anchored at
-                                        // hitKeyX[c]/hitKeyY[c], so c must advance in the same key
+                                        // hitKeyX[slot]/hitKeyY[slot], so slot must advance in the same key
                                         // order and over the same keys as touchKeyIndex in onDraw.
-                                        if (x >= hitKeyX[c] && x <= hitKeyX[c] + touchKeyWidth) {
-                                            if (y >= hitKeyY[c] && y <= hitKeyY[c] + touchKeyHeight) {
+                                        if (x >= hitKeyX[slot] && x <= hitKeyX[slot] + touchKeyWidth) {
+                                            if (y >= hitKeyY[slot] && y <= hitKeyY[slot] + touchKeyHeight) {
                                                 // Concatenating a null label onto a String appends
                                                 // the four letters "null". Once that happens, this
                                                 // check sends every later hit to the else branch.
@@ -2274,7 +2270,7 @@ public class Revel_KeypadKeyboardView extends KeyboardView {
                                             }
 
                                         }
-                                        c++;
+                                        slot++;
                                     } catch (Exception ex) {
                                         touchDragging = false;
                                     }

@@ -23,7 +23,7 @@ class PanelToggleListener implements View.OnClickListener {
     @Override
     @SuppressLint("ResourceType")
     public void onClick(View v) {
-        Log.println(7, "ad", "ad");
+        Log.println(Log.ASSERT, "ad", "ad");
         SimpleGreenIME.templateLayout.setVisibility(View.GONE);
         // Shift is reset on every toggle, so the keyboard comes back unshifted.
         AppSettings.shiftState = false;
@@ -36,8 +36,7 @@ class PanelToggleListener implements View.OnClickListener {
             // mark panel as closed
             ime.panelOpen = false;
             ime.panelMode = false;
-            SimpleGreenIME simpleGreenIME = ime;
-            simpleGreenIME.menuVisible = false;
+            ime.menuVisible = false;
 
             if (ime.overlayLayout.getVisibility() == View.VISIBLE) {
                 ime.overlayLayout.setVisibility(View.GONE);
@@ -65,8 +64,7 @@ class PanelToggleListener implements View.OnClickListener {
             // panel is not open
         } else {
             ime.panelOpen = true;
-            SimpleGreenIME simpleGreenIME = ime;
-            simpleGreenIME.menuVisible = false;
+            ime.menuVisible = false;
             ime.panelMode = true;
             // Set true here and never cleared by this class.
             AppSettings.panelOpened = true;
@@ -97,10 +95,10 @@ class PanelToggleListener implements View.OnClickListener {
             }
 
             //panel height follows the keyboard view
-            ime.panelContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, ime.keyboardView.getHeight() + ime.suggestionBarHeight));
+            ime.panelContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ime.keyboardView.getHeight() + ime.suggestionBarHeight));
 
             // The container was sized above to the keyboard height plus suggestionBarHeight, e.g.
-            // 600 + 120 = 720 px, with -1 as full width. A null themePanel leaves it visible but
+            // 600 + 120 = 720 px, at full width. A null themePanel leaves it visible but
             // empty.
             if (ime.themePanel != null) {
                 ime.panelContainer.setAnimation(AnimationUtils.loadAnimation(ime.getApplicationContext(), android.R.anim.fade_in));

@@ -41,8 +41,7 @@ class PanelViewListener implements View.OnClickListener {
 
             ime.panelOpen = false;
             ime.panelMode = false;
-            SimpleGreenIME simpleGreenIME = ime;
-            simpleGreenIME.menuVisible = false;
+            ime.menuVisible = false;
 
             if (ime.overlayLayout.getVisibility() == View.VISIBLE) {
                 ime.overlayLayout.setVisibility(View.GONE);
@@ -75,8 +74,7 @@ class PanelViewListener implements View.OnClickListener {
         } else {
 
             ime.panelOpen = true;
-            SimpleGreenIME simpleGreenIME = ime;
-            simpleGreenIME.menuVisible = false;
+            ime.menuVisible = false;
             ime.panelMode = true;
             AppSettings.panelOpened = true;
 
@@ -106,7 +104,7 @@ class PanelViewListener implements View.OnClickListener {
             }
 
             //panel height follows the keyboard view
-            ime.panelContainer.setLayoutParams(new RelativeLayout.LayoutParams(-1, ime.keyboardView.getHeight() + ime.suggestionBarHeight));
+            ime.panelContainer.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ime.keyboardView.getHeight() + ime.suggestionBarHeight));
             // The container was sized to the keyboard height plus suggestionBarHeight, e.g. 600 +
             // 120 = 720 px. A null secondPanel leaves it visible but empty.
             if (ime.secondPanel != null) {

@@ -357,7 +357,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         panel.addView(grid);
         ListView list = new ListView(this);
         list.setAdapter(new LanguageListAdapter(this, AppSettings.selectedLanguages));
-        panel.addView(list, new LinearLayout.LayoutParams(-1, 0, 1));
+        panel.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
         secondPanel = panel;
     }
 
@@ -408,23 +408,23 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
         insertText(new String(Character.toChars(EMOJI_START[category] + position)));
     }
 
-    public void b(int position) {
+    public void commitSmiley(int position) {
         commitEmoji(0, position);
     }
 
-    public void f(int position) {
+    public void commitAnimal(int position) {
         commitEmoji(1, position);
     }
 
-    public void e(int position) {
+    public void commitFood(int position) {
         commitEmoji(2, position);
     }
 
-    public void d(int position) {
+    public void commitTransport(int position) {
         commitEmoji(3, position);
     }
 
-    public void g(int position) {
+    public void commitNature(int position) {
         commitEmoji(4, position);
     }
 
@@ -432,7 +432,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
      * Fancy-font style picked in the panel: typed letters and key labels use it. Picking the style
      * in use turns it off.
      */
-    public void a(int position) {
+    public void selectFancyFont(int position) {
         useFonts = !(useFonts && AppSettings.selectedFontIndex == position);
         AppSettings.selectedFontIndex = position;
         AppSettings.customFont = useFonts;
@@ -461,7 +461,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
      * Art tapped: sends the image to the editor as content it may read, when it takes PNG images.
      * A bundled drawable is first written out as a PNG file.
      */
-    public void c(int position) {
+    public void commitArt(int position) {
         EditorInfo info = getCurrentInputEditorInfo();
         boolean takesPng = false;
         for (String type : EditorInfoCompat.getContentMimeTypes(info)) {
@@ -485,7 +485,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
             }
         }
         Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             grantUriPermission(info.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         InputConnectionCompat.commitContent(getCurrentInputConnection(), info,
@@ -579,7 +579,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
             return;
         }
         switch (primaryCode) {
-            case -1:
+            case Keyboard.KEYCODE_SHIFT:
                 if (AppSettings.shiftLocked) {
                     AppSettings.shiftLocked = false;
                     AppSettings.shiftState = false;
@@ -592,7 +592,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
                 capsLocked = AppSettings.shiftLocked;
                 updateShiftState();
                 return;
-            case -5:
+            case Keyboard.KEYCODE_DELETE:
             case -2264:
                 CharSequence selected = ic.getSelectedText(0);
                 if (selected != null && selected.length() > 0) {
@@ -602,7 +602,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
                 }
                 templateText = templateText.substring(0, Math.max(0, templateText.length() - 1));
                 break;
-            case -4:
+            case Keyboard.KEYCODE_DONE:
                 int action = getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_MASK_ACTION;
                 if ((getCurrentInputEditorInfo().imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) == 0
                         && action > EditorInfo.IME_ACTION_NONE) {
@@ -743,7 +743,7 @@ public class SimpleGreenIME extends InputMethodService implements KeyboardView.O
      * pick starts a new word. Nothing is committed here.
      */
     public void handleKeyCode(int code, InputConnection ic) {
-        if (code == -5 || code == -2264) {
+        if (code == Keyboard.KEYCODE_DELETE || code == -2264) {
             currentWord = currentWord.length() > 0 ? currentWord.substring(0, currentWord.length() - 1) : "";
         } else if (Character.isLetter(code) || Character.getType(code) == Character.NON_SPACING_MARK
                 || Character.getType(code) == Character.COMBINING_SPACING_MARK) {

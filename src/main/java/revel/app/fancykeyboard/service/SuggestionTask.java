@@ -1,12 +1,13 @@
 package revel.app.fancykeyboard.service;
 
+import android.inputmethodservice.Keyboard;
 import android.os.AsyncTask;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 
 import java.util.ArrayList;
 
 import revel.app.fancykeyboard.Utility.AppSettings;
-import revel.app.fancykeyboard.Utility.HorizontalListView;
 import revel.app.fancykeyboard.Utility.WordPredictor;
 import revel.app.fancykeyboard.data.KeyboardConfig;
 import revel.app.fancykeyboard.data.ShortcutPairs;
@@ -35,8 +36,8 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
     protected String doInBackground(Void... params) {
         // Both char codes become one-character strings; getWords below takes the first code's
         // string first.
-        String str = (char) AppSettings.secondCharCode + "";
-        String str2 = (char) AppSettings.firstCharCode + "";
+        String lastLetter = (char) AppSettings.secondCharCode + "";
+        String firstLetter = (char) AppSettings.firstCharCode + "";
 
         // With no pending prediction nothing is computed and the empty string is returned, which
         // onPostExecute treats as nothing to insert.
@@ -45,23 +46,19 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
             SimpleGreenIME.isPredicting = true;
 
 
-            ArrayList<String> words = AppSettings.getWords(str2, str);
+            ArrayList<String> words = AppSettings.getWords(firstLetter, lastLetter);
             // WordPredictor is built from an array, so the list is copied.
-            String[] wordArray = (String[]) words.toArray(new String[words.size()]);
+            String[] wordArray = words.toArray(new String[words.size()]);
 
             // An empty word list skips prediction and falls through to the empty result.
             if (wordArray.length > 0) {
                 suggester = new WordPredictor(wordArray);
 
-                SimpleGreenIME simpleGreenIME = ime;
                 // The current word is passed lowercased, with its length taken before lowercasing.
-                String suggest = suggester.suggest(words, AppSettings.currentWord.length(), AppSettings.currentWord.toString().toLowerCase().toCharArray());
-                simpleGreenIME.predictedWord = suggest;
+                ime.predictedWord = suggester.suggest(words, AppSettings.currentWord.length(), AppSettings.currentWord.toString().toLowerCase().toCharArray());
 
 
-                SimpleGreenIME simpleGreenIME2 = ime;
-                ArrayList<String> distinctResults = suggester.distinctResults();
-                simpleGreenIME2.suggestions = distinctResults;
+                ime.suggestions = suggester.distinctResults();
 
                 // Returns the value just stored, so the committed text and predictedWord match.
                 return ime.predictedWord;
@@ -116,10 +113,11 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
                     if (ime.getCurrentInputConnection().getTextBeforeCursor(Integer.MAX_VALUE, 0).length() != 0) {
                         ime.getCurrentInputConnection().commitText(" " + result, 1);
                     } else {
-                        // For the masked values 2 to 6, the capitalization and auto-shift below
-                        // are skipped.
-                        int imeOptions = ime.getCurrentInputEditorInfo().imeOptions & 1073742079;
-                        if (!(imeOptions == 2 || imeOptions == 3 || imeOptions == 4 || imeOptions == 5 || imeOptions == 6)) {
+                        // For the Go, Search, Send, Next and Done actions, the capitalization and
+                        // auto-shift below are skipped.
+                        int imeOptions = ime.getCurrentInputEditorInfo().imeOptions & (EditorInfo.IME_MASK_ACTION | EditorInfo.IME_FLAG_NO_ENTER_ACTION);
+                        if (!(imeOptions == EditorInfo.IME_ACTION_GO || imeOptions == EditorInfo.IME_ACTION_SEARCH || imeOptions == EditorInfo.IME_ACTION_SEND
+                                || imeOptions == EditorInfo.IME_ACTION_NEXT || imeOptions == EditorInfo.IME_ACTION_DONE)) {
                             try {
                                 if (!AppSettings.shiftState) {
                                     // Capitalizes the first letter when shift is off, e.g. "hello"
@@ -130,7 +128,7 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
                                 if (AppSettings.isSmartTyping()) {
                                     ime.capsLocked = false;
                                     SimpleGreenIME.autoShifted = true;
-                                    ime.onKey(-1, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
+                                    ime.onKey(Keyboard.KEYCODE_SHIFT, new int[]{-1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1, -1});
                                 }
                             } catch (Exception e) {
                             }
@@ -195,8 +193,7 @@ class SuggestionTask extends AsyncTask<Void, Void, String> {
             // A one-item list holding an empty string fills the strip while the prediction runs.
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add("");
-            HorizontalListView horizontalListView = ime.suggestionListView;
-            horizontalListView.setAdapter(AppSettings.createSuggestionAdapter(ime.getApplicationContext(), arrayList, ime.suggestionStyle, ime.suggestionListView.getWidth()));
+            ime.suggestionListView.setAdapter(AppSettings.createSuggestionAdapter(ime.getApplicationContext(), arrayList, ime.suggestionStyle, ime.suggestionListView.getWidth()));
         }
         super.onPreExecute();
     }

@@ -7,35 +7,31 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener11 implements View.OnClickListener
-{
+class PopupButtonKListener implements View.OnClickListener {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener11 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
-	{
+	PopupButtonKListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key) {
 		this.keypadView = keypadView;
 		this.button = button;
 		this.key = key;
 	}
 	
        @Override
-       public void onClick(View v)
-       {
+        public void onClick(View v) {
     	   // Commits the button label with the cursor placed after it, before suggestion handling
-    	   // and dismissPopup.
+    	   // and dismissPopup run.
     	   keypadView.inputConnection.commitText("" + button.getText(), 1);
-		       
-		   // Both flags must be true for handleKeyCode to run. Only key.codes[0] is passed on.
-		   if(AppSettings.suggestionEnabled == true)
-		   {   		   
-				if(SimpleGreenIME.isActive == true)
-				{ 
-					((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
-				}
-		   }
-    		   
-		   keypadView.dismissPopup();
-       }
+    	   // Both flags must be true for handleKeyCode to run. It gets only the first code of the
+    	   // key.
+    	   if(AppSettings.suggestionEnabled == true){
+		       if(SimpleGreenIME.isActive == true)
+		       {  
+		      SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
+		       }
+    	   }
+		       keypadView.dismissPopup();
+    	   
+        }
     }

@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener4 implements View.OnClickListener
+class PopupButtonNListener implements View.OnClickListener
 {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener4 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonNListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;
@@ -32,12 +32,12 @@ class KeyButtonListener4 implements View.OnClickListener
     	   if(AppSettings.suggestionEnabled == true)
     	   {
 		       if(SimpleGreenIME.isActive == true)
-		       {   		   
-		    	  ((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+		       { 
+		    	   SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
 		       }
     	   }
     	   
-		   keypadView.dismissPopup();
+    	   keypadView.dismissPopup();
     	   
         }
     }

@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener6 implements View.OnClickListener
+class PopupButtonLListener implements View.OnClickListener
 {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener6 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonLListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;
@@ -32,12 +32,12 @@ class KeyButtonListener6 implements View.OnClickListener
     	   if(AppSettings.suggestionEnabled == true)
     	   {
 		       if(SimpleGreenIME.isActive == true)
-		       { 
-		    	   ((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+		       {   		   
+		    	  SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
 		       }
     	   }
     	   
-    	   keypadView.dismissPopup();
+		   keypadView.dismissPopup();
     	   
         }
     }

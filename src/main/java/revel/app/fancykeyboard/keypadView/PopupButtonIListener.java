@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener1 implements View.OnClickListener
+class PopupButtonIListener implements View.OnClickListener
 {
 	final Button button;
 	final Keyboard.Key key;
 	final Revel_KeypadKeyboardView keypadView;
 	
-	KeyButtonListener1 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonIListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;
@@ -31,7 +31,7 @@ class KeyButtonListener1 implements View.OnClickListener
 		// is passed on.
 		if (AppSettings.suggestionEnabled && SimpleGreenIME.isActive)
 		{
-			((SimpleGreenIME) SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+			SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
 		}
 		
 		keypadView.dismissPopup();

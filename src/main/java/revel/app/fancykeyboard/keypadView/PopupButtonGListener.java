@@ -10,12 +10,12 @@ import revel.app.fancykeyboard.service.SimpleGreenIME;
 /**
  * Handles a click by typing the button's label into the view's input connection.
  */
-class KeypadCommitClickListener implements View.OnClickListener {
+class PopupButtonGListener implements View.OnClickListener {
     final Keyboard.Key key;
     final Revel_KeypadKeyboardView keyboardView;
     final Button button;
 
-    KeypadCommitClickListener(Revel_KeypadKeyboardView revel_KeypadKeyboardView, Button button, Keyboard.Key key) {
+    PopupButtonGListener(Revel_KeypadKeyboardView revel_KeypadKeyboardView, Button button, Keyboard.Key key) {
         keyboardView = revel_KeypadKeyboardView;
         this.button = button;
         this.key = key;
@@ -27,7 +27,7 @@ class KeypadCommitClickListener implements View.OnClickListener {
         keyboardView.inputConnection.commitText("" + button.getText(), 1);
         // Needs both flags set, and key.codes must hold at least one entry.
         if (AppSettings.suggestionEnabled && SimpleGreenIME.isActive) {
-            ((SimpleGreenIME) SimpleGreenIME.instance).handleKeyCode(key.codes[0], keyboardView.inputConnection);
+            SimpleGreenIME.instance.handleKeyCode(key.codes[0], keyboardView.inputConnection);
         }
         keyboardView.dismissPopup();
     }

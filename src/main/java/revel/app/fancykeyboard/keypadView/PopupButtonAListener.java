@@ -7,13 +7,13 @@ import android.widget.Button;
 import revel.app.fancykeyboard.Utility.AppSettings;
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class KeyButtonListener15 implements View.OnClickListener
+class PopupButtonAListener implements View.OnClickListener
 {
 	final Revel_KeypadKeyboardView keypadView;
 	final Button button;
 	final Keyboard.Key key;
 	
-	KeyButtonListener15 (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
+	PopupButtonAListener (Revel_KeypadKeyboardView keypadView, Button button, Keyboard.Key key)
 	{
 		this.keypadView = keypadView;
 		this.button = button;
@@ -32,7 +32,7 @@ class KeyButtonListener15 implements View.OnClickListener
 		   {   		   
 				if(SimpleGreenIME.isActive == true)
 				{ 
-					((SimpleGreenIME)SimpleGreenIME.instance).handleKeyCode(key.codes[0], keypadView.inputConnection);
+					SimpleGreenIME.instance.handleKeyCode(key.codes[0], keypadView.inputConnection);
 				}
 		   }
     		   
