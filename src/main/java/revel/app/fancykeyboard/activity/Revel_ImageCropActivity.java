@@ -18,13 +18,13 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.edmodo.cropper.CropImageView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 
-import lib.image.loader.ImageLoader;
 import lib.ui.widget.dialog.ColoredProgressDialog;
 import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
@@ -159,7 +159,7 @@ public class Revel_ImageCropActivity extends Activity implements
                 }
                 // Drops the loader's cached entry for the portrait file, so the next load reads
                 // from disk.
-                ImageLoader.getInstance(getApplicationContext()).invalidate(
+                Picasso.with(getApplicationContext()).invalidate(
                         portrait);
             } catch (IOException localIOException) {
             }
