@@ -26,8 +26,8 @@ public class ArtAdapter extends BaseAdapter {
 
 	Context context = null;
 
-	public ArtAdapter(Context x, ArrayList<String> items, int mode) {
-		this.context = x;
+	public ArtAdapter(Context context, ArrayList<String> items, int mode) {
+		this.context = context;
 		this.items = items;
 		this.mode = mode;
 		inflater = (LayoutInflater) context
@@ -75,14 +75,14 @@ public class ArtAdapter extends BaseAdapter {
 			holder = (ArtViewHolder) convertView.getTag();
 
 		// Items are "name:offline" (bundled drawable) or "name:online" (downloaded file)
-		if (items.get(position).contains((CharSequence) ":offline")) {
+		if (items.get(position).contains(":offline")) {
 			// This clears a downloaded image left by a recycled row. Example: "heart:offline"
 			// looks up drawable "heart".
 			holder.image.setImageURI(null);
 			holder.image.setBackgroundResource(getResourceId(items.get(position)
 						.substring(0, items.get(position).lastIndexOf(":")),
 						Drawable.class));
-		} else if (items.get(position).contains((CharSequence) ":online")) {
+		} else if (items.get(position).contains(":online")) {
 			// The name is cut at the last colon. Example: "cat:online" loads appFilesDir +
 			// "/artFiles/cat".
 			Uri myUri = Uri.parse(new File(AppSettings.filesDirPath+"/artFiles/"+items.get(position)

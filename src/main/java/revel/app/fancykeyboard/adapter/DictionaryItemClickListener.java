@@ -9,10 +9,10 @@ class DictionaryItemClickListener implements View.OnClickListener {
     final DictionaryItem item;
     final int position;
 
-    DictionaryItemClickListener(DictionaryAdapter dictionaryAdapter, DictionaryItem dictionaryItem, int identifier) {
+    DictionaryItemClickListener(DictionaryAdapter dictionaryAdapter, DictionaryItem dictionaryItem, int position) {
         this.adapter = dictionaryAdapter;
         this.item = dictionaryItem;
-        this.position = identifier;
+        this.position = position;
     }
 
     @Override

@@ -30,9 +30,9 @@ public class EmojiAdapter extends BaseAdapter {
 
 	String[] texts;
 
-	public EmojiAdapter(Context x, ArrayList<String> items, String[] texts,
+	public EmojiAdapter(Context context, ArrayList<String> items, String[] texts,
 			int mode) {
-		this.context = x;
+		this.context = context;
 		this.items = items;
 		this.mode = mode;
 		this.texts = texts;

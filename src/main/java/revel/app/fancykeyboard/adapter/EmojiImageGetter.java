@@ -6,8 +6,8 @@ import android.text.Html;
 class EmojiImageGetter implements Html.ImageGetter {
     final Revel_EmojiTextViewGreen view;
 
-    EmojiImageGetter(Revel_EmojiTextViewGreen emojiTextViewGreenVar) {
-        this.view = emojiTextViewGreenVar;
+    EmojiImageGetter(Revel_EmojiTextViewGreen view) {
+        this.view = view;
     }
 
     @Override

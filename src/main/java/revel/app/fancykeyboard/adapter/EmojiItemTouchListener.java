@@ -9,28 +9,28 @@ class EmojiItemTouchListener implements View.OnTouchListener {
     final int position;
     final EmojiAdapter adapter;
 
-    EmojiItemTouchListener(EmojiAdapter emojiAdapterVar, int identifier) {
-        this.adapter = emojiAdapterVar;
-        this.position = identifier;
+    EmojiItemTouchListener(EmojiAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP. Modes 0 to 4 each call a different SimpleGreenIME.instance method; any
+        // Modes 0 to 4 each call a different SimpleGreenIME.instance method; any
         // other mode does nothing.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.adapter.mode == 0) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).b(this.position);
+                SimpleGreenIME.instance.b(this.position);
             } else if (this.adapter.mode == 1) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).f(this.position);
+                SimpleGreenIME.instance.f(this.position);
             } else if (this.adapter.mode == 2) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).e(this.position);
+                SimpleGreenIME.instance.e(this.position);
             } else if (this.adapter.mode == 3) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).d(this.position);
+                SimpleGreenIME.instance.d(this.position);
             } else if (this.adapter.mode == 4) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).g(this.position);
+                SimpleGreenIME.instance.g(this.position);
             }
-        } else if (motionEvent.getAction() != 0) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
         }
         // Returning true consumes ACTION_DOWN too, so the later ACTION_UP reaches this listener.
         return true;

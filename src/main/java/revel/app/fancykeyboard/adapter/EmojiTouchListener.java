@@ -9,20 +9,19 @@ class EmojiTouchListener implements View.OnTouchListener {
     final int position;
     final ArtAdapter adapter;
 
-    EmojiTouchListener(ArtAdapter artAdapterVar, int identifier) {
-        this.adapter = artAdapterVar;
-        this.position = identifier;
+    EmojiTouchListener(ArtAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent motionEvent) {
-        // Action 1 is ACTION_UP, so the item fires on release, and only when the adapter's mode is
-        // 0.
-        if (motionEvent.getAction() == 1) {
+        // The item fires on release, and only when the adapter's mode is 0.
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             if (this.adapter.mode == 0) {
-                ((SimpleGreenIME) SimpleGreenIME.instance).c(this.position);
+                SimpleGreenIME.instance.c(this.position);
             }
-        } else if (motionEvent.getAction() != 0) {
+        } else if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
         }
         // Returning true consumes ACTION_DOWN too; without that the view would not receive the
         // later ACTION_UP.

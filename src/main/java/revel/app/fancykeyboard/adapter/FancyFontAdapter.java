@@ -21,8 +21,8 @@ public class FancyFontAdapter extends BaseAdapter {
 	Context context = null;
 	int columns;
 
-	public FancyFontAdapter(Context x, ArrayList<String> items, int columns) {
-		this.context = x;
+	public FancyFontAdapter(Context context, ArrayList<String> items, int columns) {
+		this.context = context;
 		this.items = items;
 		// Integer division: 10 gives 3, and anything below 3 gives 0.
 		this.columns = columns / 3;

@@ -22,7 +22,7 @@ class GridItemClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        ((SimpleGreenIME) SimpleGreenIME.instance).changeLayout(position);
+        SimpleGreenIME.instance.changeLayout(position);
     }
 
 }

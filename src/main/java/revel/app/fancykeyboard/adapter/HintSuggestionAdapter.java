@@ -77,9 +77,8 @@ public class HintSuggestionAdapter extends BaseAdapter
             hintHolder = (HintSuggestionHolder) vi.getTag();
         }
 
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT, so width follows the text and height fills
-        // the row. The padding of 18 is in pixels.
-        hintHolder.hint.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        // Width follows the text and height fills the row. The padding of 18 is in pixels.
+        hintHolder.hint.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         hintHolder.hint.setPadding(18, 0, 18, 0);
         hintHolder.hint.setText(items.get(position));
         vi.setBackgroundColor(Color.TRANSPARENT);

@@ -11,13 +11,13 @@ class KeyClickListener implements View.OnClickListener {
     final int position;
     final FancyFontAdapter adapter;
 
-    KeyClickListener(FancyFontAdapter fancyFontAdapterVar, int identifier) {
-        this.adapter = fancyFontAdapterVar;
-        this.position = identifier;
+    KeyClickListener(FancyFontAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        ((SimpleGreenIME) SimpleGreenIME.instance).a(this.position);
+        SimpleGreenIME.instance.a(this.position);
     }
 }

@@ -38,7 +38,7 @@ class LanguageClickListener implements View.OnClickListener
         adapter.prefsEditor.putString("SelectLangName", AppSettings.selectedLanguageName);
         adapter.prefsEditor.commit();
 
-        ((SimpleGreenIME) SimpleGreenIME.instance).refreshLanguage();
+        SimpleGreenIME.instance.refreshLanguage();
         adapter.notifyDataSetChanged();
 
     }

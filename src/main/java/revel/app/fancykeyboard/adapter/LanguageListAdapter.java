@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,7 +51,7 @@ public class LanguageListAdapter extends BaseAdapter
      * Cuts the entry down to a plain name and stores it as selectedLanguageName. If a matching
      * dictionary file exists, it loads that file on the thread pool.
      */
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     final void loadDictionary(String lang_name)
     {
         // Cut the entry down to the plain language name
@@ -69,13 +70,13 @@ public class LanguageListAdapter extends BaseAdapter
 
         AppSettings.selectedLanguageName = lang_name;
         // Path is filesDirPath/dictionaries/<name>.txt. If the file is missing, nothing is loaded.
-        File myDir = new File(AppSettings.filesDirPath + "/dictionaries/" + lang_name + ".txt");
-        if (myDir.exists())
+        File wordFile = new File(AppSettings.filesDirPath + "/dictionaries/" + lang_name + ".txt");
+        if (wordFile.exists())
         {
             WordFileLoader wordLoader = new WordFileLoader(context);
             // executeOnExecutor needs API 11. The thread pool lets this load run alongside other
             // AsyncTasks instead of waiting on the serial executor.
-            wordLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, myDir);
+            wordLoader.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, wordFile);
         }
     }
 

@@ -144,7 +144,7 @@ public class SuggestionAdapter extends BaseAdapter implements Filterable
             // does not show it again here.
             filtered = (ArrayList<String>) results.values;
             if (filtered.size() == 0)
-                ((SimpleGreenIME) SimpleGreenIME.instance).hideSuggestions();
+                SimpleGreenIME.instance.hideSuggestions();
 
 
             notifyDataSetChanged();
