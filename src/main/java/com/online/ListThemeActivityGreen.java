@@ -80,7 +80,7 @@ public class ListThemeActivityGreen extends FragmentActivity implements
     }
 
     @Override
-    public void onPageScrollStateChanged(int position) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

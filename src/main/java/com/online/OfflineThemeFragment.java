@@ -69,9 +69,8 @@ public class OfflineThemeFragment extends Fragment {
      * fails.
      */
     private String[] listAssetAlbums(String path) throws IOException {
-        String[] fileList = ListThemeActivityGreen.instance.getAssets().list(
+        return ListThemeActivityGreen.instance.getAssets().list(
                 path);
-        return fileList;
     }
 
     /**
@@ -292,20 +291,20 @@ public class OfflineThemeFragment extends Fragment {
                 // nothing.
                 ThemeItem selectedItem = themeItems.get(position);
                 if (selectedItem.isAsset) {
-                    Intent si = new Intent(
+                    Intent intent = new Intent(
                             getActivity(),
                             Revel_SingleThemeApplyActivity.class);
                     // Valid because asset items fill the first albumNames.length positions.
-                    si.putExtra("folderName", albumNames[position]);
-                    si.putExtra("folderPosition", position);
-                    startActivity(si);
+                    intent.putExtra("folderName", albumNames[position]);
+                    intent.putExtra("folderPosition", position);
+                    startActivity(intent);
                 } else {
-                    Intent si = new Intent(
+                    Intent intent = new Intent(
                             getActivity(),
                             Revel_DownloadedSingle_ThemeApplyActivity.class);
                     // A downloaded item passes its full png path under the key "packName".
-                    si.putExtra("packName", selectedItem.path);
-                    startActivity(si);
+                    intent.putExtra("packName", selectedItem.path);
+                    startActivity(intent);
                 }
 
             } catch (Exception e) {

@@ -108,17 +108,16 @@ public class ThemeGridAdapter extends BaseAdapter {
 
         String path = themeItem.path;
 
-        String str2 = selectedTheme;
+        String selectedPath = selectedTheme;
         // Downloaded themes are compared by their folder; the item path is restored below
         if (!path.contains("file:///android_asset/albums")) {
             // For example, "<themes>/foo/foo.png" becomes "<themes>/foo" for the comparison below.
             themeItem.path = path.substring(0, path.lastIndexOf("/"));
-            str2 = selectedTheme.replace("file:///android_asset/albums",
+            selectedPath = selectedTheme.replace("file:///android_asset/albums",
                     "");
         }
-        String str1 = themeItem.path;
 
-        if (str1.equals(str2))
+        if (themeItem.path.equals(selectedPath))
 
         {
             holder.checkImage.setVisibility(View.VISIBLE);
@@ -149,14 +148,14 @@ public class ThemeGridAdapter extends BaseAdapter {
         // Each space-separated word gets an upper-case first letter and a trailing space, so "blue
         // sky" becomes "Blue Sky ".
         if (name.contains(" ")) {
-            String[] strs = name.split(" ");
+            String[] words = name.split(" ");
             name = "";
 
-            for (int i = 0; i < strs.length; i++) {
-                String str = strs[i];
-                str = str.substring(0, 1).toUpperCase()
-                        + str.substring(1, str.length());
-                name = name + str + " ";
+            for (int i = 0; i < words.length; i++) {
+                String word = words[i];
+                word = word.substring(0, 1).toUpperCase()
+                        + word.substring(1, word.length());
+                name = name + word + " ";
             }
 
         } else {
