@@ -14,11 +14,11 @@ class CapsEnableListener implements android.widget.CompoundButton.OnCheckedChang
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         // Shares the capsEnable key and field with CapsToggleListener, so whichever fires last
         // decides the stored value.
-        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("capsEnable", flag);
+        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("capsEnable", isChecked);
         Revel_SettingKeyboardActivity.prefsEditor.commit();
-        AppSettings.capsEnabled = flag;
+        AppSettings.capsEnabled = isChecked;
     }
 }

@@ -14,10 +14,10 @@ class CapsToggleListener implements android.widget.CompoundButton.OnCheckedChang
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         // Writes the same capsEnable key and field as CapsEnableListener, with identical effect.
-        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("capsEnable", flag);
+        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("capsEnable", isChecked);
         Revel_SettingKeyboardActivity.prefsEditor.commit();
-        AppSettings.capsEnabled = flag;
+        AppSettings.capsEnabled = isChecked;
     }
 }

@@ -8,28 +8,26 @@ class ColorPickedListener implements ColorPickerClickListener {
     final FontSettingsFragment fragment;
     final boolean textColor;
 
-    ColorPickedListener(FontSettingsFragment fontsettingsfragment, boolean flag) {
+    ColorPickedListener(FontSettingsFragment fontsettingsfragment, boolean textColor) {
         fragment = fontsettingsfragment;
-        textColor = flag;
+        this.textColor = textColor;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i, Integer ainteger[]) {
+    public void onClick(DialogInterface dialoginterface, int selectedColor, Integer allColors[]) {
         // Saving comes first, so a null array still stores the chosen color.
-        fragment.selectedColor = i;
+        fragment.selectedColor = selectedColor;
         fragment.saveColor(textColor);
-        if (ainteger != null) {
-            StringBuilder stringbuilder = null;
-            Integer ainteger1[] = ainteger;
-            int k = ainteger1.length;
+        if (allColors != null) {
+            StringBuilder colorList = null;
             // Null entries are skipped; each other entry adds a line such as "#FFFF0000" for
             // 0xFFFF0000.
-            for (int j = 0; j < k; j++) {
-                Integer integer = ainteger1[j];
-                if (integer != null) {
-                    if (stringbuilder == null)
-                        stringbuilder = new StringBuilder("Color List:");
-                    stringbuilder.append((new StringBuilder("\r\n#")).append(Integer.toHexString(integer.intValue()).toUpperCase()).toString());
+            for (int j = 0; j < allColors.length; j++) {
+                Integer color = allColors[j];
+                if (color != null) {
+                    if (colorList == null)
+                        colorList = new StringBuilder("Color List:");
+                    colorList.append((new StringBuilder("\r\n#")).append(Integer.toHexString(color.intValue()).toUpperCase()).toString());
                 }
             }
 

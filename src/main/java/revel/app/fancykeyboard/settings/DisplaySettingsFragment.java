@@ -33,18 +33,18 @@ public class DisplaySettingsFragment extends Fragment {
 
     private void applyTypefaces(View view) {
         @SuppressWarnings("unused")
-        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
-        Typeface typeface1 = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
+        Typeface heavyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
+        Typeface bookTypeface = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
         TextView textview;
 
         textview = (TextView) view.findViewById(R.id.simpletext8);
-        textview.setTypeface(typeface1);
+        textview.setTypeface(bookTypeface);
 
         textview = (TextView) view.findViewById(R.id.simpletext9);
-        textview.setTypeface(typeface1);
+        textview.setTypeface(bookTypeface);
 
         textview = (TextView) view.findViewById(R.id.simpletext10);
-        textview.setTypeface(typeface1);
+        textview.setTypeface(bookTypeface);
 
     }
 
@@ -72,8 +72,7 @@ public class DisplaySettingsFragment extends Fragment {
     private void setupSeekBars(View view) {
         heightBar = (SeekBar) view.findViewById(R.id.seekBarHeight);
         heightBar.setMax(100);
-        @SuppressWarnings("unused")
-        int i = AppSettings.dpToPx(getActivity().getApplicationContext(), 20);
+        AppSettings.dpToPx(getActivity().getApplicationContext(), 20);
         // -1 means no saved height. The default is adopted, and progress 25 maps to level 1, the
         // unchanged portrait height.
         if (AppSettings.keyboardHeight == -1) {
@@ -84,8 +83,7 @@ public class DisplaySettingsFragment extends Fragment {
         }
         landHeightBar = (SeekBar) view.findViewById(R.id.seekBarLandHeight);
         landHeightBar.setMax(100);
-        @SuppressWarnings("unused")
-        int j = AppSettings.dpToPx(getActivity().getApplicationContext(), 20);
+        AppSettings.dpToPx(getActivity().getApplicationContext(), 20);
         // Progress 50 maps to level 2, the unchanged landscape height.
         if (AppSettings.keyboardHeightLand == -1) {
             AppSettings.dpToPx(getActivity().getApplicationContext(), 20);

@@ -36,15 +36,15 @@ public class FontSettingsFragment extends Fragment {
 
     private void applyTypefaces(View view) {
         @SuppressWarnings("unused")
-        Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
-        Typeface typeface1 = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
+        Typeface heavyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
+        Typeface bookTypeface = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
         TextView textview;
 
         textview = (TextView) view.findViewById(R.id.simpletext11);
-        textview.setTypeface(typeface1);
+        textview.setTypeface(bookTypeface);
 
         textview = (TextView) view.findViewById(R.id.simpletext12);
-        textview.setTypeface(typeface1);
+        textview.setTypeface(bookTypeface);
     }
 
     private void setupColorViews(View view) {
@@ -75,17 +75,17 @@ public class FontSettingsFragment extends Fragment {
      * color is saved.
      */
     void showColorPicker(boolean canFx, boolean textColor) {
-        ColorPickerDialogBuilder c1 = ColorPickerDialogBuilder.with(Revel_SettingKeyboardActivity.instance);
-        c1.setTitle("Choose color");
-        c1.initialColor(defaultColor);
-        c1.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
-        c1.density(12);
-        c1.setOnColorSelectedListener(new ColorChangeListener(this));
-        c1.setPositiveButton("ok", new ColorPickedListener(this, textColor));
-        c1.setNegativeButton("cancel", new CancelClickListener(this));
-        c1.showColorEdit(true);
-        c1.setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright));
-        c1.build().show();
+        ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(Revel_SettingKeyboardActivity.instance);
+        builder.setTitle("Choose color");
+        builder.initialColor(defaultColor);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+        builder.density(12);
+        builder.setOnColorSelectedListener(new ColorChangeListener(this));
+        builder.setPositiveButton("ok", new ColorPickedListener(this, textColor));
+        builder.setNegativeButton("cancel", new CancelClickListener(this));
+        builder.showColorEdit(true);
+        builder.setColorEditTextColor(getResources().getColor(android.R.color.holo_blue_bright));
+        builder.build().show();
     }
 
     void saveColor(boolean isText) {

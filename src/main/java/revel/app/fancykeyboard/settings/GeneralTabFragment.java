@@ -17,27 +17,27 @@ import revel.app.fancykeyboard.Utility.AppSettings;
  */
 public class GeneralTabFragment extends android.support.v4.app.Fragment
 {
-	CheckBox autoCapBox, autoCorrectBox, autoSpaceBox, suggestionBox;
+	CheckBox autoCapBox, previewBox, vibrationBox, suggestionBox;
 	
 	/**
 	 * Gives the five labels book.otf. Each id must exist in the inflated layout, because a null
 	 * lookup makes setTypeface throw.
 	 */
-	private void applyTypeface(View v1)
+	private void applyTypeface(View view)
 	{
-		Typeface tfv4 = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
-		Typeface tfr1 = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
+		Typeface heavyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
+		Typeface bookTypeface = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
 		
-		TextView simpletext3 = (TextView) v1.findViewById(R.id.simpletext3);
-		simpletext3.setTypeface(tfr1);
-		TextView simpletext4 = (TextView) v1.findViewById(R.id.simpletext4);
-		simpletext4.setTypeface(tfr1);
-		TextView simpletext5 = (TextView) v1.findViewById(R.id.simpletext5);
-		simpletext5.setTypeface(tfr1);
-		TextView simpletext6 = (TextView) v1.findViewById(R.id.simpletext6);
-		simpletext6.setTypeface(tfr1);
-		TextView simpletext7 = (TextView) v1.findViewById(R.id.simpletext7);
-		simpletext7.setTypeface(tfr1);
+		TextView headerText = (TextView) view.findViewById(R.id.simpletext3);
+		headerText.setTypeface(bookTypeface);
+		TextView autoCapText = (TextView) view.findViewById(R.id.simpletext4);
+		autoCapText.setTypeface(bookTypeface);
+		TextView previewText = (TextView) view.findViewById(R.id.simpletext5);
+		previewText.setTypeface(bookTypeface);
+		TextView vibrationText = (TextView) view.findViewById(R.id.simpletext6);
+		vibrationText.setTypeface(bookTypeface);
+		TextView suggestionText = (TextView) view.findViewById(R.id.simpletext7);
+		suggestionText.setTypeface(bookTypeface);
 	}
 	
 	/**
@@ -47,19 +47,19 @@ public class GeneralTabFragment extends android.support.v4.app.Fragment
 	private void bindCheckBoxes(View layout)
 	{
 		autoCapBox = (CheckBox) layout.findViewById(R.id.checkBox1);
-		autoCorrectBox = (CheckBox) layout.findViewById(R.id.checkBox2);
-		autoSpaceBox = (CheckBox) layout.findViewById(R.id.checkBox3);
+		previewBox = (CheckBox) layout.findViewById(R.id.checkBox2);
+		vibrationBox = (CheckBox) layout.findViewById(R.id.checkBox3);
 		suggestionBox = (CheckBox) layout.findViewById(R.id.checkBox5);
 		
 		if(AppSettings.vibEnable == true)
-			autoSpaceBox.setChecked(true);
+			vibrationBox.setChecked(true);
 		else
-			autoSpaceBox.setChecked(false);
+			vibrationBox.setChecked(false);
 		
 		if(AppSettings.prevEnable == true)
-			autoCorrectBox.setChecked(true);
+			previewBox.setChecked(true);
 		else
-			autoCorrectBox.setChecked(false);
+			previewBox.setChecked(false);
 		
 		if(AppSettings.capsEnabled == true)
 			autoCapBox.setChecked(true);
@@ -82,8 +82,8 @@ public class GeneralTabFragment extends android.support.v4.app.Fragment
 		bindCheckBoxes(rootView);
 		
 		autoCapBox.setOnCheckedChangeListener(new CapsEnableListener(this));
-		autoSpaceBox.setOnCheckedChangeListener(new VibrationSwitchListener(this));
-		autoCorrectBox.setOnCheckedChangeListener(new PreviewSwitchListener(this));
+		vibrationBox.setOnCheckedChangeListener(new VibrationSwitchListener(this));
+		previewBox.setOnCheckedChangeListener(new PreviewSwitchListener(this));
 		autoCapBox.setOnCheckedChangeListener(new CapsToggleListener(this));
 		suggestionBox.setOnCheckedChangeListener(new SuggestionToggleListener(this));
 		

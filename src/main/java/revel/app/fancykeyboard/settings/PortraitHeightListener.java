@@ -26,37 +26,37 @@ class PortraitHeightListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekbar) {
-        int j = fragment.heightBar.getProgress();
+        int progress = fragment.heightBar.getProgress();
         // Levels from progressToLevel: 0 is 20 dp shorter, 1 is the default, and 2 to 4 add 60,
         // 110 and 160 dp to the default.
-        switch (fragment.progressToLevel(j)) {
+        switch (fragment.progressToLevel(progress)) {
             default:
                 AppSettings.keyboardHeight = fragment.defaultHeight;
                 break;
-            case 1: // '\001'
+            case 1:
                 AppSettings.keyboardHeight = fragment.defaultHeight;
                 break;
-            case 2: // '\002'
+            case 2:
                 AppSettings.keyboardHeight = fragment.defaultHeight
                         + AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 60F);
                 break;
-            case 3: // '\003'
+            case 3:
                 AppSettings.keyboardHeight = fragment.defaultHeight
                         + AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 110F);
                 break;
-            case 4: // '\004'
+            case 4:
                 AppSettings.keyboardHeight = fragment.defaultHeight
                         + AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 160F);
                 break;
-            case 0: // '\0'
+            case 0:
                 AppSettings.keyboardHeight = fragment.defaultHeight
                         - AppSettings.dpToPx(fragment.getActivity().getApplicationContext(), 20F);
                 break;
         }
         // Raw progress is saved, not the level, so the bar reopens at the exact spot.
-        AppSettings.progressDefault = j;
+        AppSettings.progressDefault = progress;
         Revel_SettingKeyboardActivity.prefsEditor.putInt("keyboardHeight", AppSettings.keyboardHeight);
-        Revel_SettingKeyboardActivity.prefsEditor.putInt("progressDefault", j);
+        Revel_SettingKeyboardActivity.prefsEditor.putInt("progressDefault", progress);
         // commit writes synchronously before returning.
         Revel_SettingKeyboardActivity.prefsEditor.commit();
     }

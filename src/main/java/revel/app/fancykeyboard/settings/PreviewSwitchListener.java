@@ -14,11 +14,11 @@ class PreviewSwitchListener implements android.widget.CompoundButton.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         // commit writes synchronously before AppSettings.prevEnable is updated; the key and the
         // field share a name.
-        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("prevEnable", flag);
+        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("prevEnable", isChecked);
         Revel_SettingKeyboardActivity.prefsEditor.commit();
-        AppSettings.prevEnable = flag;
+        AppSettings.prevEnable = isChecked;
     }
 }

@@ -37,7 +37,7 @@ class SoundSeekListener implements SeekBar.OnSeekBarChangeListener
 		// The float copy makes the division fractional. Int division would give 0 for every value
 		// below 100.
 		float progressInFloat = AppSettings.soundProgress;
-		AppSettings.soundLevel = (float) (progressInFloat/100);
+		AppSettings.soundLevel = progressInFloat/100;
 		Revel_SettingKeyboardActivity.prefsEditor.putInt("progress", AppSettings.soundProgress);
 		Revel_SettingKeyboardActivity.prefsEditor.putFloat("soundLevel", AppSettings.soundLevel);
 		Revel_SettingKeyboardActivity.prefsEditor.commit();

@@ -17,13 +17,13 @@ public class SoundTabFragment extends android.support.v4.app.Fragment
 	CheckBox soundBox;
 	SeekBar volumeBar;
 	
-	private void applyTypeface(View v1)
+	private void applyTypeface(View view)
 	{
-		Typeface tfv4 = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
-		Typeface tfr1 = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
+		Typeface heavyTypeface = Typeface.createFromAsset(getActivity().getAssets(), "heavy.otf");
+		Typeface bookTypeface = Typeface.createFromAsset(getActivity().getAssets(), "book.otf");
 	
-		TextView header = (TextView) v1.findViewById(R.id.simpletext13);
-		header.setTypeface(tfr1);
+		TextView header = (TextView) view.findViewById(R.id.simpletext13);
+		header.setTypeface(bookTypeface);
 	}
 	
 	/**

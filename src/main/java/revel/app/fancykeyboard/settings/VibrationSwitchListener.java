@@ -14,11 +14,11 @@ class VibrationSwitchListener implements android.widget.CompoundButton.OnChecked
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag) {
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked) {
         // commit writes synchronously before AppSettings.vibEnable is updated; the key and the
         // field share a name.
-        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("vibEnable", flag);
+        Revel_SettingKeyboardActivity.prefsEditor.putBoolean("vibEnable", isChecked);
         Revel_SettingKeyboardActivity.prefsEditor.commit();
-        AppSettings.vibEnable = flag;
+        AppSettings.vibEnable = isChecked;
     }
 }
