@@ -30,15 +30,15 @@ public class RepeatTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
          switch (motionEvent.getAction()) {
             // ACTION_DOWN clears any pending repeat first, so only one repeat chain runs.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 handler.removeCallbacks(repeatRunnable);
                 handler.postDelayed(repeatRunnable, initialDelay);
                 touchedView = view;
                 clickListener.onClick(view);
                 return true;
             // ACTION_UP and ACTION_CANCEL stop repeating; other actions go unhandled.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 handler.removeCallbacks(repeatRunnable);
                 touchedView = null;
                 return true;

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.util.DisplayMetrics;
 
 import java.io.IOException;
@@ -31,16 +32,16 @@ public class Revel_ThemeSelectReceiver extends BroadcastReceiver {
     boolean staticTheme;
 
     @Override
-    @TargetApi(9)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD)
     @SuppressLint("StaticFieldLeak")
     public void onReceive(Context context, Intent intent) {
-        prefs = context.getSharedPreferences(AppSettings.prefsName, 0);
+        prefs = context.getSharedPreferences(AppSettings.prefsName, Context.MODE_PRIVATE);
         this.context = context;
         DisplayMetrics displaymetrics = context.getResources().getDisplayMetrics();
         // Screen size is refreshed on every broadcast, before any image load task starts.
         AppSettings.screenWidth = displaymetrics.widthPixels;
         AppSettings.screenHeight = displaymetrics.heightPixels;
-        int tmp_conf;
+        int themeNo;
         editor = prefs.edit();
         editor.putBoolean("isColorCodeChange", false);
         PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
@@ -51,24 +52,24 @@ public class Revel_ThemeSelectReceiver extends BroadcastReceiver {
             if (fromAlarm) {
                 // Alarm broadcasts step to the next online theme and wrap to 0 at
                 // onlineThemeCount; with 5 themes, theme 4 goes to 0.
-                tmp_conf = ++AppSettings.onlineThemeNo;
-                if (tmp_conf >= AppSettings.onlineThemeCount)
-                    tmp_conf = AppSettings.onlineThemeNo = 0;
+                themeNo = ++AppSettings.onlineThemeNo;
+                if (themeNo >= AppSettings.onlineThemeCount)
+                    themeNo = AppSettings.onlineThemeNo = 0;
                 boolean isAllRepeat = prefs.getBoolean("isAllRepeat", false);
                 if (isAllRepeat) {
-                    OnlineThemeLoadTask ald = new OnlineThemeLoadTask(Revel_ThemeSelectReceiver.this);
-                    ald.execute();
+                    OnlineThemeLoadTask onlineThemeLoadTask = new OnlineThemeLoadTask(Revel_ThemeSelectReceiver.this);
+                    onlineThemeLoadTask.execute();
                 }
-                editor.putInt("theme_no", tmp_conf);
-                editor.putInt("onlineSelectedThemeNo", tmp_conf);
-                editor.putInt("selectedThemeNoOnline", tmp_conf);
+                editor.putInt("theme_no", themeNo);
+                editor.putInt("onlineSelectedThemeNo", themeNo);
+                editor.putInt("selectedThemeNoOnline", themeNo);
 
                 int code = -1;
                 try {
                     // Text colour is the centre pixel of colorcode.png; if decoding fails, code
                     // stays -1.
-                    Bitmap bb = BitmapFactory.decodeFile(AppSettings.onlineThemePackageName + "/theme" + tmp_conf + "/colorcode.png");
-                    code = bb.getPixel(bb.getWidth() / 2, bb.getHeight() / 2);
+                    Bitmap colorImage = BitmapFactory.decodeFile(AppSettings.onlineThemePackageName + "/theme" + themeNo + "/colorcode.png");
+                    code = colorImage.getPixel(colorImage.getWidth() / 2, colorImage.getHeight() / 2);
                 } catch (Exception e) {
                 }
 
@@ -99,10 +100,10 @@ public class Revel_ThemeSelectReceiver extends BroadcastReceiver {
                 }
             }
         } else {
-            tmp_conf = prefs.getInt("theme_no", 0);
+            themeNo = prefs.getInt("theme_no", 0);
             // Steps to the next local theme and wraps to 0 past the folder's file count; an
             // unlistable folder counts as 0, so the index resets.
-            tmp_conf++;
+            themeNo++;
             int assetPosition = prefs.getInt("folderPosition", 0);
             String assetLocation = prefs.getString("folderName", "1glass");
             staticTheme = prefs.getBoolean("staticTheme", false);
@@ -113,20 +114,20 @@ public class Revel_ThemeSelectReceiver extends BroadcastReceiver {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            if (tmp_conf >= numOfFiles)
-                tmp_conf = 0;
-            editor.putInt("theme_no", tmp_conf);
+            if (themeNo >= numOfFiles)
+                themeNo = 0;
+            editor.putInt("theme_no", themeNo);
             // Folder positions 1 and 2 shift the colour index by 7 and 14; theme 3 at position 2
             // gives 17.
             switch (assetPosition) {
                 case 1:
-                    selectedPosition = tmp_conf + 7;
+                    selectedPosition = themeNo + 7;
                     break;
                 case 2:
-                    selectedPosition = tmp_conf + 14;
+                    selectedPosition = themeNo + 14;
                     break;
                 default:
-                    selectedPosition = tmp_conf;
+                    selectedPosition = themeNo;
                     break;
             }
             editor.putInt("tmpPos", selectedPosition);
@@ -137,7 +138,7 @@ public class Revel_ThemeSelectReceiver extends BroadcastReceiver {
                 LocalThemeLoadTask localThemeLoadTask = new LocalThemeLoadTask(Revel_ThemeSelectReceiver.this);
                 localThemeLoadTask.execute();
             }
-            AppSettings.themeNo = tmp_conf;
+            AppSettings.themeNo = themeNo;
             AppSettings.textColorCode = SimpleGreenIME.themeColorCodes[selectedPosition];
             AppSettings.hintColorCode = SimpleGreenIME.themeColorCodes[selectedPosition];
             editor.putBoolean("onlineThemeSelected", false);
