@@ -196,7 +196,7 @@ public class AppSettings {
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
         screenHeightDp = context.getResources().getConfiguration().screenHeightDp;
-        isHoneycomb = Build.VERSION.SDK_INT >= 11;
+        isHoneycomb = Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
         sdPath = prefs.getString("sdpath", sdPath);
 
         textColorCode = prefs.getInt("textColorCode", Color.WHITE);
@@ -243,7 +243,7 @@ public class AppSettings {
             }
         } catch (Exception e) {
         }
-        emojiSupport = prefs.getBoolean("emojisupport", Build.VERSION.SDK_INT >= 19);
+        emojiSupport = prefs.getBoolean("emojisupport", Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);
 
         capsEnabled = prefs.getBoolean("capsEnable", true);
         prevEnable = prefs.getBoolean("prevEnable", true);

@@ -25,14 +25,14 @@ public class ShakeSensor {
      * Uses the context stored by isAvailable, so isAvailable must first be called with a non-null
      * context. Without an accelerometer nothing is registered and the listener is left unchanged.
      */
-    public static void start(MotionListener l) {
+    public static void start(MotionListener motionListener) {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         List<Sensor> sensorslist = sensorManager.getSensorList(Sensor.TYPE_ACCELEROMETER);
         if (sensorslist.size() > 0) {
             sensor = sensorslist.get(0);
             // running mirrors whether registration succeeded.
             running = sensorManager.registerListener(sensorListener, sensor, SensorManager.SENSOR_DELAY_GAME);
-            listener = l;
+            listener = motionListener;
         }
     }
 

@@ -35,21 +35,21 @@ public class WordPredictor {
     // Grows every match by one later letter while the result is still a dictionary prefix
     private void extendMatches(ArrayList<WordMatch> matches) {
         ArrayList<WordMatch> newMatches = new ArrayList<WordMatch>();
-        for (WordMatch l : matches) {
-            int lastIndex = l.index;
+        for (WordMatch match : matches) {
+            int lastIndex = match.index;
             // A match that already uses the final letter and is a whole word is a result, so every
             // result ends with that letter. Unless it is a whole word, it may still grow by that
             // letter doubled.
-            if (lastIndex + 1 == letters.length && dictionary.contains(l.word)) {
-                results.add(l.word);
+            if (lastIndex + 1 == letters.length && dictionary.contains(match.word)) {
+                results.add(match.word);
             }
-            if (lastIndex + 1 < letters.length || !dictionary.contains(l.word)) for (int i = l.index; i < letters.length; i++) {
+            if (lastIndex + 1 < letters.length || !dictionary.contains(match.word)) for (int i = match.index; i < letters.length; i++) {
 
                 // Only the match's own letter again and the letters after it are tried, which keeps
                 // input order. For example, letters h,e,x,l,o with dictionary ["hello"] grow "he"
                 // to "hel" to "hell" to "hello": a swipe gives a double letter only once.
-                if (isPrefixOfAny((l.word + letters[i]).toCharArray(), false)) {
-                    newMatches.add(new WordMatch(l.word + letters[i], i));
+                if (isPrefixOfAny((match.word + letters[i]).toCharArray(), false)) {
+                    newMatches.add(new WordMatch(match.word + letters[i], i));
                 }
             }
         }

@@ -22,9 +22,9 @@ public class WordFileLoader extends AsyncTask<File, String, String> {
     }
 
     @Override
-    protected String doInBackground(File... uri) {
+    protected String doInBackground(File... files) {
         // Only the first file passed is read.
-        loadWords(uri[0]);
+        loadWords(files[0]);
         return status;
     }
 
