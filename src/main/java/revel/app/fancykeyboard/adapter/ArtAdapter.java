@@ -17,7 +17,7 @@ import revel.app.fancykeyboard.R;
 import revel.app.fancykeyboard.Utility.AppSettings;
 
 /**
- * Items are names ending in ":offline" or ":online"; mode is read by EmojiTouchListener.
+ * Items are names ending in ":offline" or ":online"; mode is read by ArtTouchListener.
  */
 public class ArtAdapter extends BaseAdapter {
 	ArrayList<String> items = null;
@@ -93,7 +93,7 @@ public class ArtAdapter extends BaseAdapter {
 			holder.image.setImageURI(myUri);
 		}
 		// Rebound on every call so a recycled row reports its current position.
-		convertView.setOnTouchListener(new EmojiTouchListener(this, position));
+		convertView.setOnTouchListener(new ArtTouchListener(this, position));
 		return convertView;
 	}
 

@@ -77,7 +77,7 @@ public class FancyFontAdapter extends BaseAdapter {
 
 		holder.label.setText(items.get(position));
 		// Rebound on every call so a recycled row reports its current position.
-		v.setOnClickListener(new KeyClickListener(this, position));
+		v.setOnClickListener(new FancyFontClickListener(this, position));
 		v.setBackgroundColor(Color.TRANSPARENT);
 		return v;
 	}

@@ -5,11 +5,11 @@ import android.view.View;
 
 import revel.app.fancykeyboard.service.SimpleGreenIME;
 
-class EmojiTouchListener implements View.OnTouchListener {
+class ArtTouchListener implements View.OnTouchListener {
     final int position;
     final ArtAdapter adapter;
 
-    EmojiTouchListener(ArtAdapter adapter, int position) {
+    ArtTouchListener(ArtAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }

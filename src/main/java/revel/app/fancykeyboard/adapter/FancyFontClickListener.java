@@ -7,11 +7,11 @@ import revel.app.fancykeyboard.service.SimpleGreenIME;
 /**
  * On click, passes the row's position to SimpleGreenIME.instance.a.
  */
-class KeyClickListener implements View.OnClickListener {
+class FancyFontClickListener implements View.OnClickListener {
     final int position;
     final FancyFontAdapter adapter;
 
-    KeyClickListener(FancyFontAdapter adapter, int position) {
+    FancyFontClickListener(FancyFontAdapter adapter, int position) {
         this.adapter = adapter;
         this.position = position;
     }
