@@ -7,10 +7,10 @@ import android.view.View;
  */
 class ThemeButtonListener implements View.OnClickListener {
 
-    final OfflineThemeFragment slidingPager;
+    final OfflineThemeFragment fragment;
 
-    ThemeButtonListener(OfflineThemeFragment slidingPager) {
-        this.slidingPager = slidingPager;
+    ThemeButtonListener(OfflineThemeFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
