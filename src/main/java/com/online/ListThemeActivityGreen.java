@@ -208,9 +208,9 @@ public class ListThemeActivityGreen extends FragmentActivity implements
         instance = this;
         // The theme folder is created up front so the downloaded-theme scan finds a directory. The
         // mkdirs result is not checked.
-        File f = new File(revel.app.fancykeyboard.Utility.AppSettings.themeFolderPath);
-        if (!f.exists()) {
-            f.mkdirs();
+        File themeFolder = new File(revel.app.fancykeyboard.Utility.AppSettings.themeFolderPath);
+        if (!themeFolder.exists()) {
+            themeFolder.mkdirs();
         }
         initImageLoader();
 

@@ -66,26 +66,26 @@ public class PackageImageLoader {
     private Bitmap decodeFile(File f) {
         try {
             // decode image size
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
+            boundsOptions.inJustDecodeBounds = true;
             FileInputStream fis = new FileInputStream(f);
-            BitmapFactory.decodeStream(fis, null, o);
+            BitmapFactory.decodeStream(fis, null, boundsOptions);
             fis.close();
 
-            int width = o.outWidth;
-            int height = o.outHeight;
+            int width = boundsOptions.outWidth;
+            int height = boundsOptions.outHeight;
             int inSampleSize = 1;
 
             // decode with inSampleSize
-            BitmapFactory.Options o2 = new BitmapFactory.Options();
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
             // A sample size of 1 decodes at full resolution. A value of 2 would halve each side
             // and quarter the pixel count.
-            o2.inSampleSize = inSampleSize;
+            decodeOptions.inSampleSize = inSampleSize;
             fis = new FileInputStream(f);
-            Bitmap b = BitmapFactory.decodeStream(fis, null, o2);
+            Bitmap bitmap = BitmapFactory.decodeStream(fis, null, decodeOptions);
             fis.close();
 
-            return b;
+            return bitmap;
         } catch (FileNotFoundException e) {
         } catch (IOException e) {
             e.printStackTrace();
