@@ -17,7 +17,7 @@ class OnlineThemeLoadTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void... voidArr) {
+    protected Void doInBackground(Void... params) {
 
         // Combined images load only when neither skip flag is set; each other set loads unless
         // skipped.
