@@ -7,17 +7,17 @@ import revel.app.fancykeyboard.service.SimpleGreenIME;
 /**
  * On click, passes the row's position to SimpleGreenIME.instance.selectFancyFont.
  */
-class KeyClickListener implements View.OnClickListener {
+class FancyFontClickListener implements View.OnClickListener {
     final int position;
     final FancyFontAdapter adapter;
 
-    KeyClickListener(FancyFontAdapter fancyFontAdapterVar, int identifier) {
-        this.adapter = fancyFontAdapterVar;
-        this.position = identifier;
+    FancyFontClickListener(FancyFontAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
-        ((SimpleGreenIME) SimpleGreenIME.instance).selectFancyFont(this.position);
+        SimpleGreenIME.instance.selectFancyFont(this.position);
     }
 }
